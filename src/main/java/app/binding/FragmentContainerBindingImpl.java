@@ -1,0 +1,65 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentContainerView;
+
+/**
+ * Binding with no variables and no listeners. Nothing in this class sets a dirty flag, so
+ * executing bindings only clears them.
+ */
+public final class FragmentContainerBindingImpl extends FragmentContainerBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Maps resource view ids to slot indexes in the binding's view array.
+        sViewsWithIds.put(2131231234, 1);
+        sViewsWithIds.put(2131231095, 2);
+    }
+    public FragmentContainerBindingImpl(@NonNull View root, @NonNull
+    FragmentContainerView fragmentContainer, @NonNull View contentView) {
+        super(root, fragmentContainer, contentView);
+    }
+
+
+    @Override
+    public void d() {
+        // Clears the flags under the same lock the other methods use. There are no views to
+        // update.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+
+    @Override
+    public boolean f() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    @Override
+    public boolean n(int variableId, @Nullable Object variable)  {
+        // Every variable id is reported as set, although nothing is stored.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public boolean i(int localFieldId, int fieldId, Object object) {
+        // There are no observed fields, so a change notification never asks for a rebind.
+        return false;
+    }
+
+}

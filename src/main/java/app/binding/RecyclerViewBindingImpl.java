@@ -1,0 +1,63 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Binding with no variables and no listeners. Executing bindings just resets the flags, which
+ * nothing here raises.
+ */
+public final class RecyclerViewBindingImpl extends RecyclerViewBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Maps resource view ids to slot indexes in the binding's view array.
+        sViewsWithIds.put(2131231303, 1);
+        sViewsWithIds.put(2131231164, 2);
+    }
+    public RecyclerViewBindingImpl(@NonNull View root, @NonNull
+    RecyclerView recyclerView) {
+        super(root, recyclerView);
+    }
+
+
+    @Override
+    public void d() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+
+    @Override
+    public boolean f() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    @Override
+    public boolean n(int variableId, @Nullable Object variable)  {
+        // Claims every variable id without storing anything.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public boolean i(int localFieldId, int fieldId, Object object) {
+        // No fields are observed, so no change ever triggers a rebind.
+        return false;
+    }
+
+}

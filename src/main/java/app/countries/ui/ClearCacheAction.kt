@@ -1,0 +1,3 @@
+package app.countries.ui
+
+inline suspend fun CountriesViewModel.clearCacheAction() = clearCacheRunner.send(Unit)

@@ -1,0 +1,72 @@
+package app.countries.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.c0
+import androidx.recyclerview.widget.N_2
+import androidx.recyclerview.widget.W_2
+import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.h_2
+import app.countries.R
+import app.countries.databinding.CountryItemBinding
+import ui.binding.BindingViewHolder
+import java.util.concurrent.Executors
+
+class CountryListAdapter(
+  val viewModel: c0
+) : W_2<BindingViewHolder>() {
+
+  /**
+   * Rows are read from differ.f, so the item count stays zero until a list is submitted to this
+   * differ.
+   */
+  val differ: h_2 = run {
+    // The background executor for list diffing is shared and created only once
+    synchronized(d_2.a) {
+      // The null check sits inside the lock so two adapters built at once never each create a
+      // pool.
+      if (d_2.b == null) {
+        d_2.b = Executors.newFixedThreadPool(2)
+      }
+    }
+    h_2(c_2(this), c_2(d_2.b))
+      .apply {
+        d.add(N_2(this@CountryListAdapter))
+      }
+  }
+
+  val variables: List<Any> = emptyList()
+
+  private val countries: List<*>
+    get() = differ.f
+
+  override fun onBindViewHolder(
+    holder: BindingViewHolder,
+    position: Int
+  ) = holder.bindVariables(countries[position], variables)
+
+  /**
+   * Payloads are ignored, so a partial update rebinds the whole row.
+   */
+  override fun onBindViewHolder(
+    holder: BindingViewHolder,
+    position: Int,
+    payloads: MutableList<Any>
+  ) = holder.bindVariables(countries[position], variables)
+
+  override fun getItemCount() = countries.size
+
+  /**
+   * The layout id doubles as the view type, and onCreateViewHolder inflates viewType, so every row
+   * uses country_item.
+   */
+  override fun getItemViewType(position: Int) = R.layout.country_item
+
+  override fun onCreateViewHolder(
+    parent: ViewGroup,
+    viewType: Int
+  ) = DataBindingUtil.inflate<CountryItemBinding>(LayoutInflater.from(parent.context), viewType, parent, false)!!
+    .let { BindingViewHolder(viewModel, it) }
+}

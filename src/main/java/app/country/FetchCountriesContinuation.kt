@@ -1,0 +1,27 @@
+package app.country
+
+import timber.log.Timber
+import java.util.Locale
+
+class FetchCountriesContinuation(
+    private val repository: CountryRepository,
+) {
+    /**
+     * Any throwable, including one from saving, is logged, and the call returns an empty list.
+     */
+    suspend fun run(): List<CountryEntity> = try {
+        val data = repository.sportisimoService
+            .loadCountries(Locale.getDefault().language)
+            .body()
+            ?.firstOrNull()
+
+        // Only the first body entry is used; when it is missing, an empty list is saved.
+        data
+            ?.appsCountriesData
+            .also { repository.saveCountries(it ?: emptyList()) }
+            .let { repository.countriesConverter(it) }
+    } catch (error: Throwable) {
+        Timber.d(error)
+        emptyList()
+    }
+}

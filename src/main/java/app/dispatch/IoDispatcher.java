@@ -1,0 +1,37 @@
+package app.dispatch;
+
+import coroutines.Dispatcher;
+import runtime.ExecutionContext;
+import support.Parallelism;
+
+/**
+ * Reuses the scheduler of DefaultDispatcher.INSTANCE rather than owning threads of its own.
+ */
+public final class IoDispatcher extends Dispatcher {
+    public static final IoDispatcher INSTANCE = new IoDispatcher();
+
+    @Override
+    public final void dispatch(ExecutionContext context, Runnable block) {
+        // Dispatch and yield both pass true as the second argument; only the third argument
+        // differs between them.
+        DefaultDispatcher.INSTANCE.scheduler.dispatch(block, true, false);
+    }
+
+    @Override
+    public final void dispatchYield(ExecutionContext context, Runnable block) {
+        DefaultDispatcher.INSTANCE.scheduler.dispatch(block, true, true);
+    }
+
+    @Override
+    public final Dispatcher limitedParallelism(int parallelism) {
+        Parallelism.check(parallelism);
+        // A limit of maxPoolSize or more returns this dispatcher unchanged; smaller limits are
+        // handled by the superclass.
+        return parallelism >= PoolLimits.maxPoolSize ? this : super.limitedParallelism(parallelism);
+    }
+
+    @Override
+    public final String toString() {
+        return "Dispatchers.IO";
+    }
+}

@@ -1,0 +1,23 @@
+package app.download
+
+import android.app.DownloadManager
+import android.content.Context
+import base.LazyValue
+import builders.Builders
+import flows.SharedEvents
+import io.sentry.internal.debugmeta.c_2
+
+class DownloadCoordinator(
+    context: Context,
+) {
+    lateinit var dispatchersProvider: c_2
+
+    val downloadManager: DownloadManager =
+        context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+
+    val scope: SharedEvents = Builders.newSharedEvents()
+
+    // Built on first use from the dispatchers provider.
+    val scheduler: LazyValue = LazyValue(BranchTask(0, this))
+    val entries: LinkedHashMap<Long, Any?> = LinkedHashMap()
+}

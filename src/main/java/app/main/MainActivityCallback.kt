@@ -1,0 +1,75 @@
+package app.main
+
+import android.net.Uri
+import android.webkit.URLUtil
+
+import androidx.lifecycle.W_2
+
+import model.Country
+import one.adastra.sportisimo.MainActivity
+
+/**
+ * Id 0 handles the session toggle; any other id handles the loaded country.
+ */
+public class MainActivityCallback(
+  public val activity: MainActivity,
+  public val id: Int,
+) : (Any?) -> Unit {
+  public override operator fun invoke(input: Any?) {
+    when (id) {
+      0 -> {
+        val enabled = input as Boolean
+        val viewModel = activity.viewModel
+        // updateSession is launched as a coroutine, so this call returns before the update
+        // finishes.
+        c6.w_2.o(
+            W_2.h(viewModel),
+            viewModel.dispatchers.s as j6.d_2,
+            null,
+            { viewModel.updateSession(enabled) },
+            2,
+        )
+      }
+
+      else -> {
+        val country = input as Country?
+        val data = activity.intent.data
+        var redirect: String? = null
+        // The redirect parameter is used only if it decodes to a valid URL; otherwise it counts as
+        // absent.
+        val queryParameter = data?.getQueryParameter("redirect")
+        if (queryParameter != null) {
+          val decoded = Uri.decode(queryParameter)
+          if (URLUtil.isValidUrl(decoded)) {
+            redirect = decoded
+          }
+        }
+        val redirectKey = io.sentry.config.a_2.t(redirect)
+        val countryKey = io.sentry.config.a_2.t(country?.urlData?.fullUrl)
+        if (redirect == null) {
+          // With no redirect this goes to the country URL, which is null when no country was
+          // given.
+          activity.navigateToDeepLink(country?.urlData?.fullUrl)
+        } else if (redirectKey == countryKey) {
+          // A redirect whose key matches the country URL's key is followed without asking.
+          activity.navigateToDeepLink(redirect)
+        } else {
+          // The redirect does not match the country's URL, so ask before following it.
+          val onDiscardListener = DialogListener(0, activity, redirect)
+          val onCancelListener = DialogListener(1, activity, country)
+          val builder = y2.b_2(activity)
+          val params = builder.s as i.d_2
+          params.k = false
+          params.f = params.a.getText(2131820617)
+          builder.i(DialogClick(0, onDiscardListener))
+          val cancelClick = DialogClick(1, onCancelListener)
+          params.i = params.a.getText(2131820618)
+          params.j = cancelClick
+          builder.b().show()
+        }
+        // Cleared on every country path, even while the dialog is still showing.
+        activity.initialized = false
+      }
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package app.main
+
+public suspend fun MainViewModel.submitValue(value: Int) {
+  // The value is published as given, with no range check.
+  settingsManager.submittedValues.g(value)
+}

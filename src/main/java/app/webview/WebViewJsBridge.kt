@@ -1,0 +1,171 @@
+package app.webview
+
+import android.graphics.Bitmap
+import android.webkit.CookieManager
+import android.webkit.JavascriptInterface
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import app.state.ErrorState
+import app.state.LoadedState
+import app.state.LoadingState
+import app.state.LoggedInState
+import app.state.LoggedOutState
+import app.state.NotLoggedInState
+import app.state.PageReady
+import app.webinit.ViewModelFunctionReference
+import app.webinit.WebContentCallbacks
+import com.dorsalin.sdk.Dorsalin
+import io.sentry.config.hostOf
+import io.sentry.hints.WebViewBridgeHandler
+import timber.log.Timber
+import webscript.wrapForJsEval
+
+/**
+ * Class that handles the communication between WebView and Android.
+ *
+ * @param webView: [WebView] on which this class is registered as JavaScript interface
+ */
+class WebViewJsBridge(
+    webView: WebView,
+) : WebViewClient(), JsBridgeTarget {
+    // Callbacks saved in order to be callable after initialization of this class
+    lateinit var jsRequestCallback: ViewModelFunctionReference
+
+    lateinit var readinessStateCallback: ViewModelFunctionReference
+
+    lateinit var loadingStateCallback: WebContentCallbacks
+
+    lateinit var loginStateCallback: ViewModelFunctionReference
+
+    val expectedHost = lazy {
+        getInitialHost()
+    }
+
+    val bridgeHandler = WebViewBridgeHandler(this)
+
+    var pendingUrl: String? = null
+    var currentUrl: String? = null
+
+    init {
+        webView.addJavascriptInterface(this, "sportisimoNative")
+    }
+
+    /**
+     * Requests the app version
+     *
+     */
+    @JavascriptInterface
+    override fun getAppVersion() {
+        JsBridgeHandlers.getAppVersion(this)
+    }
+
+    /**
+     * Requests the notification token
+     *
+     */
+    @JavascriptInterface
+    override fun getNotificationToken() {
+        JsBridgeHandlers.getNotificationToken(this)
+    }
+
+    override fun onPageFinished(
+        view: WebView?,
+        url: String?,
+    ) {
+        // Forget the current URL once the page has finished loading
+        currentUrl = null
+
+        loadingStateCallback(LoadedState(url.orEmpty()))
+
+        view?.evaluateJavascript(Dorsalin.customerCookie.wrapForJsEval(), null)
+
+        loginStateCallback(
+            CookieManager
+                .getInstance()
+                .getCookie(url)
+                ?.takeIf { it.contains("; ") }
+                .orEmpty()
+                .split("; ")
+                .associate {
+                    val split = it.split("=")
+                    val tempKey = split.first()
+                    val tempValue = split.last()
+                    tempKey to tempValue
+                }["sm_psi"]
+                .let {
+                    when (it) {
+                        "0" -> LoggedOutState
+                        null -> NotLoggedInState
+                        else -> LoggedInState(it)
+                    }
+                },
+        )
+
+        super.onPageFinished(view, url)
+    }
+
+    override fun onPageStarted(
+        view: WebView,
+        url: String,
+        favicon: Bitmap?,
+    ) {
+        currentUrl = url
+
+        // Only pages on the expected host report readiness and loading
+        if (hostOf(url) == expectedHost.value) {
+            readinessStateCallback(PageReady)
+            loadingStateCallback(LoadingState(url))
+        }
+        super.onPageStarted(view, url, favicon)
+    }
+
+    override fun onReceivedError(
+        view: WebView?,
+        request: WebResourceRequest?,
+        error: WebResourceError?,
+    ) {
+        val lastUrl = request?.url.toString()
+
+        if (hostOf(lastUrl) == expectedHost.value && lastUrl == currentUrl) {
+            // only errors of the current page on the expected host are reported
+            loadingStateCallback(
+                ErrorState(
+                    url = lastUrl,
+                    throwable = Exception(error.toString()),
+                ),
+            )
+            Timber.e("onReceivedError: on url: $lastUrl\nError: $error")
+        }
+        super.onReceivedError(view, request, error)
+    }
+
+    /**
+     * Method for opening app settings
+     *
+     */
+    @JavascriptInterface
+    override fun openSettings() {
+        JsBridgeHandlers.openSettings(this)
+    }
+
+    /**
+     * Reports that the page is ready to receive notifications
+     *
+     */
+    @JavascriptInterface
+    override fun readyToReceiveNotifications() {
+        JsBridgeHandlers.readyToReceiveNotifications(this)
+    }
+
+    /**
+     * Requests sharing of a link from the website
+     *
+     * @param link: link from webview to be shared
+     */
+    @JavascriptInterface
+    override fun shareLink(link: String) {
+        JsBridgeHandlers.shareLink(this, link)
+    }
+}

@@ -1,0 +1,154 @@
+package one.adastra.sportisimo.feature.push.data.model.dto
+
+import V3.A_2
+import V3.F_2
+import V3.l_2
+import V3.p_2
+import V3.s_2
+import Y0.u_2
+import java.lang.reflect.Constructor
+
+/**
+ * JSON adapter for [TargetData].
+ */
+class TargetDataJsonAdapter(
+    moshi: A_2
+) : l_2<TargetData>() {
+
+    private val options: u_2 =
+        u_2.z("id", "loadingData", "overlayData", "append", "key", "loadingClasses")
+    private val stringAdapter: l_2<String?> = moshi.a(
+        String::class.java, emptySet(), "id"
+    )
+    private val anyAdapter: l_2<Any?> = moshi.a(
+        Any::class.java, emptySet(), "loadingData"
+    )
+    private val booleanAdapter: l_2<Boolean> = moshi.a(
+        Boolean::class.javaPrimitiveType!!, emptySet(), "append"
+    )
+    private val stringAdapter1: l_2<String> = moshi.a(
+        String::class.java, emptySet(), "key"
+    )
+    private val nullableListOfStringAdapter: l_2<List<String>?> = moshi.a(
+        F_2.f(List::class.java, String::class.java), emptySet(), "loadingClasses"
+    )
+
+    @Volatile
+    private var constructorRef: Constructor<TargetData>? = null
+
+    override fun a(reader: p_2): TargetData {
+        var id: String? = null
+        var loadingData: Any? = null
+        var overlayData: Any? = null
+        var append: Boolean? = false
+        var key: String? = null
+        var loadingClasses: List<String>? = null
+        // Bit 3 tracks append and bit 4 tracks key, matching their parameter positions. A set bit
+        // makes the defaults constructor use false or "" for that field. The other parameters have
+        // no defaults, so their bits are never cleared.
+        var mask0 = -1
+        reader.h()
+        while (reader.w()) {
+            // The indexes follow the order of the names in options.
+            when (reader.X(options)) {
+                -1 -> {
+                    reader.Y()
+                    reader.g0()
+                }
+                0 -> {
+                    id = stringAdapter.a(reader)
+                }
+                1 -> {
+                    loadingData = anyAdapter.a(reader)
+                }
+                2 -> {
+                    // loadingData and overlayData share one adapter, and each holds whatever
+                    // structure the JSON had.
+                    overlayData = anyAdapter.a(reader)
+                }
+                3 -> {
+                    append = booleanAdapter.a(reader)
+                    // An explicit null for append or key throws instead of falling back to the
+                    // default.
+                    if (append == null) {
+                        throw W3.e_2.l("append", "append", reader)
+                    }
+                    // Clears bit 3 (value 8).
+                    mask0 = mask0 and -9
+                }
+                4 -> {
+                    key = stringAdapter1.a(reader)
+                    if (key == null) {
+                        throw W3.e_2.l("key", "key", reader)
+                    }
+                    // Clears bit 4 (value 16).
+                    mask0 = mask0 and -17
+                }
+                5 -> {
+                    loadingClasses = nullableListOfStringAdapter.a(reader)
+                }
+            }
+        }
+        reader.o()
+        // -25 is -1 with bits 3 and 4 cleared (8 + 16 = 24), so both append and key were present.
+        // For example, if only append is given the mask is -9, and the reflective path fills key
+        // with "".
+        if (mask0 == -25) {
+            return TargetData(
+                id = id,
+                loadingData = loadingData,
+                overlayData = overlayData,
+                append = append as Boolean,
+                key = key as String,
+                loadingClasses = loadingClasses
+            )
+        } else {
+            // The constructor is cached after the first lookup. It takes the six fields, the int
+            // mask and a final argument that is passed as null.
+            val localConstructor: Constructor<TargetData> = constructorRef ?: TargetData::class.java.getDeclaredConstructor(
+                String::class.java,
+                Any::class.java,
+                Any::class.java,
+                Boolean::class.javaPrimitiveType,
+                String::class.java,
+                List::class.java,
+                Int::class.javaPrimitiveType,
+                W3.e_2.c
+            ).also { constructorRef = it }
+            return localConstructor.newInstance(
+                id,
+                loadingData,
+                overlayData,
+                append,
+                key,
+                loadingClasses,
+                mask0,
+                null
+            )
+        }
+    }
+
+    override fun e(writer: s_2, value_: TargetData?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.h()
+        writer.t("id")
+        stringAdapter.e(writer, value_.id)
+        writer.t("loadingData")
+        anyAdapter.e(writer, value_.loadingData)
+        writer.t("overlayData")
+        anyAdapter.e(writer, value_.overlayData)
+        writer.t("append")
+        booleanAdapter.e(writer, value_.append)
+        writer.t("key")
+        stringAdapter1.e(writer, value_.key)
+        writer.t("loadingClasses")
+        nullableListOfStringAdapter.e(writer, value_.loadingClasses)
+        writer.i()
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(TargetData)"
+    }
+}

@@ -1,0 +1,161 @@
+package one.adastra.sportisimo.feature.webview
+
+import R4.H_2
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.activity.addCallback
+import androidx.fragment.app.d0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.navArgs
+import app.binding.WebProgressBinding
+import app.extensions.launchOnViewLifecycle
+import app.main.AppComponentImpl
+import app.repository.WebRepository
+import app.webinit.GeneratedAppComponent
+import app.webinit.WebContentFragmentArgs
+import app.webinit.WebViewModel
+import app.webinit.collectState
+import c4.f_2
+import c4.j
+import e4.b_2
+import io.sentry.hints.i_2
+import javax.inject.Inject
+import one.adastra.sportisimo.R
+import ui.binding.BindingFragment
+
+class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
+    R.layout.web_progress, WebViewModel::class), b_2 {
+
+    lateinit var hint: i_2
+
+    @Inject
+    lateinit var repository: WebRepository
+
+    private val argsNavigation by navArgs<WebContentFragmentArgs>()
+
+    private val fileChooser =
+        registerForActivityResult(d0_2(2)) { result ->
+            viewModel.onFilesChosen(result)
+        }
+
+    private val permissionLauncher =
+        registerForActivityResult(d0_2(1)) { result ->
+            viewModel.onPermissionResult(result)
+        }
+
+    private val documentChooser =
+        registerForActivityResult(d0_2(2)) { result ->
+            viewModel.onDocumentChosen(result)
+        }
+
+    private val cameraLauncher =
+        registerForActivityResult(d0_2(4)) { result ->
+            viewModel.onPictureTaken(result)
+        }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val defaultInflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
+        // Views inflated here get the context built from the default inflater and this fragment,
+        // not the bare activity context.
+        return defaultInflater.cloneInContext(j(defaultInflater,  this))
+    }
+
+    fun evaluateScript(script: String) {
+        val webView = binding.webViewContent
+        // evaluateJavascript must run on the UI thread. The null callback means the script's
+        // result is dropped.
+        requireActivity().runOnUiThread {
+            webView.evaluateJavascript(script, null)
+        }
+    }
+
+    @Volatile
+    private var componentManager: f_2? = null
+    private val componentLock = Any()
+
+    // Lazily creates the component manager with double-checked locking
+    override fun a(): Any {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = f_2(this)
+                }
+            }
+        }
+        // Never null here, because the block above assigns it before any thread leaves.
+        return componentManager!!.a()
+    }
+
+    private var componentContext: j? = null
+    private var baseContextAvailable = false
+
+    override fun getContext(): Context? {
+        // Returns null until a base context exists or ensureContext has set the flag.
+        return if (super.getContext() == null && !baseContextAvailable) {
+            null
+        } else {
+            ensureContext()
+            return componentContext
+        }
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return w6.l_2.A(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    private fun ensureContext() {
+        if (componentContext == null) {
+            // Built once and reused afterwards, even if the base context later changes.
+            componentContext = j(super.getContext(), this)
+            baseContextAvailable = X1.e_2.o(super.getContext())
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ensureContext()
+        ensureInjected()
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val componentContext: j? = componentContext
+        // A repeated attach must bring the same activity the wrapped context was built from.
+        H_2.i(
+            componentContext == null || f_2.c(componentContext) === activity,
+            "onAttach called multiple times with different Context! " +
+                    "Hilt Fragments should not be retained."
+        )
+        ensureContext()
+        ensureInjected()
+    }
+
+    var injected = false
+
+    private fun ensureInjected() {
+        if (!injected) {
+            // Set before the lookups, so the two onAttach overloads inject only once per instance.
+            injected = true
+            val component = a() as GeneratedAppComponent
+            val appComponent = (component as AppComponentImpl).appComponent
+            appComponent.httpClientProvider.get() as m6.H_2
+            repository = appComponent.webRepositoryProvider.get() as WebRepository
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs for every new view, so a recreated view starts its own collection.
+        launchOnViewLifecycle {
+            repository.bus.collectState()
+        }
+
+        // Removed with this fragment. When there is no web history, the press does nothing.
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
+            binding.webViewContent.apply { if (canGoBack()) goBack() }
+        }
+    }
+}

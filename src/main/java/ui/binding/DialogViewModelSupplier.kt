@@ -1,0 +1,19 @@
+package ui.binding
+
+import one.adastra.sportisimo.feature.country.CountriesDialog
+
+// Kind 0 supplies the view model store, kind 1 the factory, any other kind the creation extras.
+class DialogViewModelSupplier(val dialog: CountriesDialog, val kind: Int) : () -> Any {
+    override fun invoke(): Any {
+        return when (kind) {
+            0 -> {
+                val countriesDialog = dialog
+                // disableGetContextFix scopes the view model to the hosting activity, shared
+                // beyond this dialog; otherwise the dialog's own store is used.
+                if (countriesDialog.disableGetContextFix) countriesDialog.requireActivity().viewModelStore else countriesDialog.viewModelStore
+            }
+            1 -> dialog.defaultViewModelProviderFactory
+            else -> dialog.defaultViewModelCreationExtras
+        }
+    }
+}
