@@ -1,5 +1,6 @@
 package app.country
 
+import app.country.model.CountryItem
 import timber.log.Timber
 import java.util.Locale
 
@@ -9,7 +10,7 @@ class FetchCountriesContinuation(
     /**
      * Any throwable, including one from saving, is logged, and the call returns an empty list.
      */
-    suspend fun run(): List<CountryEntity> = try {
+    suspend fun run(): List<CountryItem> = try {
         val data = repository.sportisimoService
             .loadCountries(Locale.getDefault().language)
             .body()

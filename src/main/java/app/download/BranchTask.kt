@@ -10,45 +10,42 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
-import app.common.Producer
-import bytes.PeekingSource
-import bytes.SourceInputStream
-import contexts.Contexts
-import coroutines.RootJob
-import coroutines.Scopes
+import okio.buffer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import decode.BitmapDecoder
 import decode.CatchingSource
-import decode.DecodedImage
-import decode.ExifHandling
+import coil.decode.DecodeResult
+import coil.decode.ExifOrientationPolicy
 import decode.ExifInfo
 import decode.ExifInputStream
 import decode.ExifMimeTypes
 import decode.ExifTransforms
-import decode.ResourceSourceInfo
+import coil.decode.ResourceMetadata
 import dimension.Dimensions
-import dispatch.DefaultDispatcher
-import dispatch.IoDispatcher
-import enqueue.ContinuationProcessor
-import exif.ExifReader
+import app.dispatch.DefaultDispatcher
+import app.dispatch.IoDispatcher
+import androidx.work.impl.utils.EnqueueRunnable
+import androidx.exifinterface.media.ExifInterface
 import io.sentry.Sentry
 import io.sentry.SpanStatus
 import jobs.JobSchedulers
 import jobs.SystemJobs
 import one.adastra.sportisimo.feature.geofence.GeofenceBroadcastReceiver
 import one.adastra.sportisimo.feature.push.service.MessagingService
-import size.ScaleMode
-import size.TargetSize
+import coil.size.Scale
+import coil.size.Size
 import util.Utils
-import web.WebPage
-import work.EnqueuedContinuation
-import work.Scheduling
-import work.SourceMetadata
-import work.WorkManagerCore
+import app.webview.WebViewJsBridge
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.Schedulers
+import kotlin.math.roundToInt
+import androidx.work.impl.WorkManagerImpl
 
 class BranchTask(
     val caseId: Int,
     val target: Any?,
-) : Producer {
+) : () -> Any? {
     /**
      * Each caseId expects its own type in target, and a mismatch fails with ClassCastException.
      * Cases 0, 1 and 5 build a new scope with a fresh root job on every call.
@@ -58,25 +55,26 @@ class BranchTask(
         return when (caseId) {
             0 -> {
                 val provider = (target as DownloadCoordinator).dispatchersProvider
-                val job = RootJob()
+                val job = SupervisorJob()
                 val dispatcher = provider.s as IoDispatcher
-                Scopes.of(Contexts.plus(dispatcher, job))
+                CoroutineScope(dispatcher + job)
             }
 
             1 -> {
                 val provider = (target as GeofenceBroadcastReceiver).dispatchersProvider
-                val job = RootJob()
+                val job = SupervisorJob()
                 val dispatcher = provider.s as IoDispatcher
-                Scopes.of(Contexts.plus(dispatcher, job))
+                CoroutineScope(dispatcher + job)
             }
 
             2 -> {
-                val workContinuation = target as EnqueuedContinuation
+                val workContinuation = target as WorkContinuationImpl
                 val visitedIds: MutableSet<String> = HashSet()
                 visitedIds.addAll(workContinuation.ids)
-                val prerequisiteIds = EnqueuedContinuation.prerequisitesFor(workContinuation)
-                // A continuation has a cycle when one of its own ids is also one of its prerequisites.
-                var hasCycles = false
+                val prerequisiteIds = WorkContinuationImpl.prerequisitesFor(workContinuation)
+                // A continuation has a cycle when one of its own ids is also one of its prerequisites,
+                // or when one of its parents has a cycle.
+                var hasCycles = workContinuation.parents.orEmpty().any { it.hasCycles() }
                 for (id in visitedIds) {
                     if (prerequisiteIds.contains(id)) {
                         hasCycles = true
@@ -90,7 +88,7 @@ class BranchTask(
                 check(!hasCycles) { "WorkContinuation has cycles ($workContinuation)" }
 
                 var needsScheduling: Boolean = false
-                val workManager = workContinuation.workManager
+                val workManager = workContinuation.workManagerImpl
 
                 val workDatabase = workManager.workDatabase
                 // The trigger limit check and processing commit together. If either throws, the
@@ -102,7 +100,7 @@ class BranchTask(
                         workManager.configuration,
                         workContinuation
                     )
-                    needsScheduling = ContinuationProcessor.process(workContinuation)
+                    needsScheduling = EnqueueRunnable.addToDatabase(workContinuation)
                     workDatabase.setTransactionSuccessful()
                 } finally {
                     workDatabase.endTransaction()
@@ -111,7 +109,7 @@ class BranchTask(
                 // Scheduling runs only after the transaction has ended, and only when processing
                 // reports it is needed.
                 if (needsScheduling) {
-                    Scheduling.schedule(
+                    Schedulers.schedule(
                         workManager.configuration,
                         workManager.workDatabase,
                         workManager.schedulers
@@ -121,8 +119,8 @@ class BranchTask(
             }
 
             3 -> {
-                val workManager = target as WorkManagerCore
-                val context = workManager.context
+                val workManager = target as WorkManagerImpl
+                val context = workManager.applicationContext
 
                 // On API 34 and above, every job of this scheduler is cancelled first; pending
                 // jobs found below are then also cancelled one by one by id.
@@ -137,7 +135,7 @@ class BranchTask(
                     }
                 }
                 val workDatabase = workManager.workDatabase
-                val workSpecDao = workDatabase.g()
+                val workSpecDao = workDatabase.workSpecDao()
 
                 // Room query traced as a Sentry child span.
                 val parentSpan = Sentry.getSpan()
@@ -147,15 +145,13 @@ class BranchTask(
                     null
                 }
 
-                val database = workSpecDao.database
+                val database = workDatabase
                 // Room fails fast if this blocking call runs inside a suspending transaction.
                 database.assertNotSuspendingTransaction()
-                val resetStatement = workSpecDao.resetStatement
-                val statement = resetStatement.acquire()
-                try {
+                run {
                     database.beginTransaction()
                     try {
-                        statement.executeUpdateDelete()
+                        workSpecDao.resetScheduledState()
                         database.setTransactionSuccessful()
 
                         // The span is marked OK only when the update succeeds, but it is finished
@@ -170,11 +166,8 @@ class BranchTask(
                             sentryTracer.finish()
                         }
                     }
-                } finally {
-                    // The shared statement is released even if the transaction throws.
-                    resetStatement.release(statement)
                 }
-                Scheduling.schedule(workManager.configuration, workDatabase, workManager.schedulers)
+                Schedulers.schedule(workManager.configuration, workDatabase, workManager.schedulers)
                 Unit
             }
 
@@ -182,26 +175,26 @@ class BranchTask(
             4 -> target
             5 -> {
                 val dispatchers = (target as MessagingService).dispatchers
-                val job = RootJob()
+                val job = SupervisorJob()
                 val dispatcher = dispatchers.t as DefaultDispatcher
-                Scopes.of(Contexts.plus(dispatcher, job))
+                CoroutineScope(dispatcher + job)
             }
 
-            6 -> io.sentry.config.a_2.l((target as WebPage).initialUrl)
+            6 -> io.sentry.config.a_2.l((target as WebViewJsBridge).initialUrl)
             7 -> {
                 val options = BitmapFactory.Options()
                 val decoder = target as BitmapDecoder
                 val decodeSource = decoder.source
                 // Keeps any exception thrown while reading so it can be rethrown after decoding.
                 val catchingSource = CatchingSource(decodeSource.source(), 0)
-                val bufferedSource = Utils.buffer(catchingSource)
+                val bufferedSource = catchingSource.buffer()
 
                 // Retrieve the image size from a peeked copy of the source.
                 options.inJustDecodeBounds = true
                 // This pass reads a peeked copy, so bufferedSource still starts at the first byte
                 // for the EXIF read and the final decode.
-                val boundsSource = Utils.buffer(PeekingSource(bufferedSource))
-                BitmapFactory.decodeStream(SourceInputStream(boundsSource, 1), null, options)
+                val boundsSource = bufferedSource.peek()
+                BitmapFactory.decodeStream(boundsSource.inputStream(), null, options)
 
                 // A failed read only looks like a short stream to BitmapFactory, so the stored
                 // exception is checked after every pass.
@@ -214,23 +207,23 @@ class BranchTask(
                 val mimeType: String? = options.outMimeType
                 val exifPolicy = decoder.exifPolicy
                 val exifInfo: ExifInfo = when (exifPolicy) {
-                    ExifHandling.IGNORE -> ExifInfo.NONE
-                    ExifHandling.RESPECT_PERFORMANCE, ExifHandling.RESPECT_ALL -> {
+                    ExifOrientationPolicy.IGNORE -> ExifInfo.NONE
+                    ExifOrientationPolicy.RESPECT_PERFORMANCE, ExifOrientationPolicy.RESPECT_ALL -> {
                         // RESPECT_PERFORMANCE skips the EXIF read for an unknown or unsupported
                         // MIME type, while RESPECT_ALL always reads it.
-                        if (exifPolicy == ExifHandling.RESPECT_PERFORMANCE &&
+                        if (exifPolicy == ExifOrientationPolicy.RESPECT_PERFORMANCE &&
                             (mimeType == null || !ExifMimeTypes.supported.contains(mimeType))
                         ) {
                             ExifInfo.NONE
                         } else {
-                            val exifSource = Utils.buffer(PeekingSource(bufferedSource))
-                            val exifReader = ExifReader(ExifInputStream(SourceInputStream(exifSource, 1)))
-                            val flipAttribute = exifReader.findAttribute("Orientation")
+                            val exifSource = bufferedSource.peek()
+                            val exifReader = ExifInterface(ExifInputStream(exifSource.inputStream()))
+                            val flipAttribute = exifReader.getAttribute("Orientation")
                             // A missing or unparsable Orientation counts as 1, the EXIF value for
                             // no transform.
                             val flipOrientation = if (flipAttribute != null) {
                                 try {
-                                    flipAttribute.intValue(exifReader.byteOrder)
+                                    flipAttribute.toInt()
                                 } catch (e: NumberFormatException) {
                                     1
                                 }
@@ -240,10 +233,10 @@ class BranchTask(
                             // In EXIF, orientations 2, 4, 5 and 7 are the mirrored ones.
                             val flipped = flipOrientation == 2 || flipOrientation == 7 ||
                                 flipOrientation == 4 || flipOrientation == 5
-                            val rotationAttribute = exifReader.findAttribute("Orientation")
+                            val rotationAttribute = exifReader.getAttribute("Orientation")
                             val rotationOrientation = if (rotationAttribute != null) {
                                 try {
-                                    rotationAttribute.intValue(exifReader.byteOrder)
+                                    rotationAttribute.toInt()
                                 } catch (e: NumberFormatException) {
                                     1
                                 }
@@ -295,12 +288,12 @@ class BranchTask(
                 options.inPreferredConfig =
                     if (outConfig == Bitmap.Config.RGBA_F16 && config != Bitmap.Config.HARDWARE) Bitmap.Config.RGBA_F16 else config
 
-                val metadata = decodeSource.metadata()
+                val metadata = decodeSource.metadata
                 val context = decodeOptions.context
                 val size = decodeOptions.size
                 // At ORIGINAL size, a resource is scaled from its own density to the screen
                 // density.
-                if (metadata is ResourceSourceInfo && size == TargetSize.ORIGINAL) {
+                if (metadata is ResourceMetadata && size == Size.ORIGINAL) {
                     // Let the resource density rescale the bitmap.
                     options.inSampleSize = 1
                     options.inScaled = true
@@ -319,8 +312,8 @@ class BranchTask(
 
                         // Calculate the image's destination size (in pixels).
                         val scale = decodeOptions.scale
-                        val dstWidth = if (size == TargetSize.ORIGINAL) srcWidth else Dimensions.toPx(size.width, scale)
-                        val dstHeight = if (size == TargetSize.ORIGINAL) srcHeight else Dimensions.toPx(size.height, scale)
+                        val dstWidth = if (size == Size.ORIGINAL) srcWidth else Dimensions.toPx(size.width, scale)
+                        val dstHeight = if (size == Size.ORIGINAL) srcHeight else Dimensions.toPx(size.height, scale)
 
                         // Rounds the ratio down to a power of two: 4000 / 1000 gives 4, 3000 /
                         // 1000 gives 2. A target larger than the source gives 0, which is raised
@@ -328,8 +321,8 @@ class BranchTask(
                         val widthInSampleSize: Int = Integer.highestOneBit(srcWidth / dstWidth)
                         val heightInSampleSize: Int = Integer.highestOneBit(srcHeight / dstHeight)
                         var inSampleSize = when (scale) {
-                            ScaleMode.FILL -> minOf(widthInSampleSize, heightInSampleSize)
-                            ScaleMode.FIT -> maxOf(widthInSampleSize, heightInSampleSize)
+                            Scale.FILL -> minOf(widthInSampleSize, heightInSampleSize)
+                            Scale.FIT -> maxOf(widthInSampleSize, heightInSampleSize)
                         }
                         if (inSampleSize < 1) {
                             inSampleSize = 1
@@ -345,8 +338,8 @@ class BranchTask(
                         val widthPercent = dstWidth / (srcWidth / sampleSize)
                         val heightPercent = dstHeight / (srcHeight / sampleSize)
                         var finalScale = when (scale) {
-                            ScaleMode.FILL -> maxOf(widthPercent, heightPercent)
-                            ScaleMode.FIT -> minOf(widthPercent, heightPercent)
+                            Scale.FILL -> maxOf(widthPercent, heightPercent)
+                            Scale.FIT -> minOf(widthPercent, heightPercent)
                         }
                         // With inexact sizes allowed, the image is never scaled up past its
                         // sampled size.
@@ -362,11 +355,11 @@ class BranchTask(
                                 // Int.MAX_VALUE on one side keeps rounding error negligible. For
                                 // finalScale 2.0, inDensity is about 1073741824, so the ratio is
                                 // 2.
-                                options.inDensity = SourceMetadata.roundToInt(Int.MAX_VALUE / finalScale)
+                                options.inDensity = (Int.MAX_VALUE / finalScale).roundToInt()
                                 options.inTargetDensity = Int.MAX_VALUE
                             } else {
                                 options.inDensity = Int.MAX_VALUE
-                                options.inTargetDensity = SourceMetadata.roundToInt(Int.MAX_VALUE * finalScale)
+                                options.inTargetDensity = (Int.MAX_VALUE * finalScale).roundToInt()
                             }
                         }
                     } else {
@@ -378,7 +371,7 @@ class BranchTask(
                 // Decode the bitmap.
                 val decodedBitmap: Bitmap? = bufferedSource.use {
                     // The source is closed after the full decode, even when decoding throws.
-                    BitmapFactory.decodeStream(SourceInputStream(it, 1), null, options)
+                    BitmapFactory.decodeStream(it.inputStream(), null, options)
                 }
 
                 val decodeException = catchingSource.exception
@@ -434,7 +427,7 @@ class BranchTask(
                 val bitmapDrawable = BitmapDrawable(context.resources, bitmap)
                 // If the image was sampled or scaled, we must use the density flag.
                 val isSamplingApplied: Boolean = options.inSampleSize > 1 || options.inScaled
-                DecodedImage(bitmapDrawable, isSamplingApplied)
+                DecodeResult(bitmapDrawable, isSamplingApplied)
             }
 
             // Case 8 expects an array, and every other unlisted case expects a List.

@@ -2,10 +2,10 @@ package app.download
 
 import android.app.DownloadManager
 import android.content.Context
-import base.LazyValue
-import builders.Builders
 import flows.SharedEvents
 import io.sentry.internal.debugmeta.c_2
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class DownloadCoordinator(
     context: Context,
@@ -15,9 +15,14 @@ class DownloadCoordinator(
     val downloadManager: DownloadManager =
         context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
-    val scope: SharedEvents = Builders.newSharedEvents()
+    val scope: SharedEvents = SharedEvents()
 
     // Built on first use from the dispatchers provider.
-    val scheduler: LazyValue = LazyValue(BranchTask(0, this))
+    val scheduler: Lazy<CoroutineScope> = lazy { BranchTask(0, this).invoke() as CoroutineScope }
     val entries: LinkedHashMap<Long, Any?> = LinkedHashMap()
+
+    /** Drops the finished download's entry and emits its DownloadEvent on [scope] (body: EntryRemover). */
+    suspend fun onDownloadCompleted(id: Long) {
+        suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> EntryRemover(this, id, null).invoke(null, continuation) }
+    }
 }

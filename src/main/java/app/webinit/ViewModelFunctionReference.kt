@@ -24,10 +24,10 @@ class ViewModelFunctionReference(
     name,
     signature,
     flags,
-), (Any?) -> Unit {
+), (Any?) -> Any? {
 
-    override fun invoke(o: Any?) {
-        when (kind) {
+    override fun invoke(o: Any?): Any? {
+        return when (kind) {
             0 -> {
                 val state = o as ReadinessState
                 (receiver as WebViewModel).handleReadinessState(state)
@@ -45,7 +45,7 @@ class ViewModelFunctionReference(
 
             else -> {
                 val cause = o as Throwable
-                (receiver as c6.c0).l(cause)
+                (receiver as kotlinx.coroutines.CancellableContinuation<*>).cancel(cause)
             }
         }
     }

@@ -109,7 +109,7 @@ class WebContentCallbacks(
                 val tokenData = when (result) {
                     is GetTokenSuccess -> GetNotificationTokenData(token = result.token)
                     is GetTokenFailure -> GetNotificationTokenData(
-                        exception = ExceptionData(result.error.first, result.error.second),
+                        exceptionData = ExceptionData(result.error.first, result.error.second),
                     )
                 }
 
@@ -124,7 +124,7 @@ class WebContentCallbacks(
 
                 // events are only sent once the page bridge is attached
                 if (fragment.sentryHints != null) {
-                    io.sentry.hints.i_2.e(
+                    io.sentry.hints.WebViewBridgeHandler.e(
                         "sm_native_get-notification-token",
                         jsonString ?: "",
                         WebContentCallbacks(4, fragment),
@@ -222,7 +222,7 @@ class WebContentCallbacks(
                 // The reply comes back through kind 3; the version matches the one in the user
                 // agent set by kind 17.
                 if (fragment.sentryHints != null) {
-                    io.sentry.hints.i_2.e(
+                    io.sentry.hints.WebViewBridgeHandler.e(
                         "sm_native_get-app-version",
                         "{version:'1.1.16'}",
                         WebContentCallbacks(3, fragment),
@@ -260,7 +260,7 @@ class WebContentCallbacks(
 
                 val webView = binding.webView
                 webView.webViewClient = WebViewJsBridge(webView).apply {
-                    expectedHost = data.url
+                    initialUrl = data.url
                     // The last argument picks the ViewModelFunctionReference kind: 0 readiness, 1
                     // login, 2 JS requests.
                     readinessStateCallback = ViewModelFunctionReference(
@@ -346,12 +346,12 @@ class WebContentCallbacks(
                         }
                         val sent = ArrayList<NotificationEvent>()
                         // Example: A bound to another page, B unbound. Authenticated and loaded
-                        // sends B and stores [B, A]; otherwise only [A] is stored.
+                        // sends B and keeps [A]; otherwise [A, B] stays queued.
                         if (state.loadingState == LoadingState.Authenticated && contentState is LoadedState) {
                             for (event in pending) {
                                 val body = event.body
                                 if (fragment.sentryHints != null) {
-                                    io.sentry.hints.i_2.e(
+                                    io.sentry.hints.WebViewBridgeHandler.e(
                                         "sm_notification",
                                         body,
                                         WebContentCallbacks(2, fragment),
@@ -362,8 +362,8 @@ class WebContentCallbacks(
                         }
 
                         val viewModel = fragment.viewModel as WebViewModel
-                        // Sent events come first, followed by the ones still queued.
-                        val remaining = sent + saved
+                        // The queue keeps the events for other pages and the pending ones not sent.
+                        val remaining = saved + (pending - sent)
                         viewModel.viewModelScope.launch(viewModel.dispatchers.main) {
                             viewModel.updateEvents(remaining)
                         }

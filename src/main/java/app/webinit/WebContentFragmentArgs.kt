@@ -1,11 +1,12 @@
 package app.webinit
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 
 data class WebContentFragmentArgs(
     val url: String,
     val actionData: String?,
-) {
+) : NavArgs {
     override fun toString(): String {
         return "WebContentFragmentArgs(url=$url, actionData=$actionData)"
     }

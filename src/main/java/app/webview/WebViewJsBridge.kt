@@ -39,11 +39,14 @@ class WebViewJsBridge(
 
     lateinit var loginStateCallback: ViewModelFunctionReference
 
+    // URL the screen was opened for; its host is the expected host (read once, on first use).
+    var initialUrl: String? = null
+
     val expectedHost = lazy {
         getInitialHost()
     }
 
-    val bridgeHandler = WebViewBridgeHandler(this)
+    val bridgeHint = WebViewBridgeHandler(this)
 
     var pendingUrl: String? = null
     var currentUrl: String? = null
@@ -85,11 +88,12 @@ class WebViewJsBridge(
             CookieManager
                 .getInstance()
                 .getCookie(url)
-                ?.takeIf { it.contains("; ") }
+                // A header with a single cookie (no "; ") is parsed too, so a lone sm_psi counts.
                 .orEmpty()
                 .split("; ")
                 .associate {
-                    val split = it.split("=")
+                    // Split at the first "=" only, so values containing "=" stay whole.
+                    val split = it.split("=", limit = 2)
                     val tempKey = split.first()
                     val tempValue = split.last()
                     tempKey to tempValue
@@ -132,14 +136,16 @@ class WebViewJsBridge(
             // only errors of the current page on the expected host are reported
             loadingStateCallback(
                 ErrorState(
-                    url = lastUrl,
-                    throwable = Exception(error.toString()),
+                    message = lastUrl,
+                    cause = Exception(error.toString()),
                 ),
             )
             Timber.e("onReceivedError: on url: $lastUrl\nError: $error")
         }
         super.onReceivedError(view, request, error)
     }
+
+    private fun getInitialHost(): String? = io.sentry.config.a_2.l(initialUrl)
 
     /**
      * Method for opening app settings

@@ -15,37 +15,38 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
-abstract class BindingFragment(val layoutId: Int, viewModelClass: KClass<out ViewModel>) : Fragment() {
-    var binding: ViewDataBinding? = null
+abstract class BindingFragment<B : ViewDataBinding, VM : ViewModel>(val layoutId: Int, viewModelClass: KClass<VM>) : Fragment() {
+    var viewBinding: B? = null
+    val binding: B get() = viewBinding!!
 
     /**
-     * Nothing is resolved at construction; the suppliers run only on the first getViewModel call.
+     * Nothing is resolved at construction; the suppliers run only on the first viewModel read.
      */
     @Suppress("UNCHECKED_CAST")
-    val viewModelLazy: ViewModelLazy<ViewModel> = ViewModelLazy(
-        viewModelClass as KClass<ViewModel>,
+    val viewModelLazy: ViewModelLazy<VM> = ViewModelLazy(
+        viewModelClass,
         FragmentViewModelSupplier(this, 0) as () -> ViewModelStore,
         FragmentViewModelSupplier(this, 1) as () -> ViewModelProvider.Factory,
         FragmentViewModelSupplier(this, 2) as () -> CreationExtras
     )
 
-    open fun usesActivityViewModel(): Boolean {
+    open fun usesActivityScope(): Boolean {
         return false
     }
 
-    fun getViewModel(): ViewModel {
+    val viewModel: VM get() {
         return viewModelLazy.value
     }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToParent is false because the fragment manager adds the returned view to the
         // container itself.
-        binding = DataBindingUtil.inflate(inflater, layoutId, container, false)
+        viewBinding = DataBindingUtil.inflate(inflater, layoutId, container, false)
         // The view lifecycle, not the fragment's, stops LiveData updates once onDestroyView runs.
-        binding?.lifecycleOwner = viewLifecycleOwner
+        viewBinding?.lifecycleOwner = viewLifecycleOwner
         // Variable id 2 holds the view model.
-        binding?.setVariable(2, getViewModel())
-        val view = binding?.root
+        viewBinding?.setVariable(2, viewModel)
+        val view = viewBinding?.root
         if (view is ViewGroup) {
             val layoutTransition = view.layoutTransition
             // CHANGING animates child size changes, which a layout transition leaves off by
@@ -58,6 +59,6 @@ abstract class BindingFragment(val layoutId: Int, viewModelClass: KClass<out Vie
     final override fun onDestroyView() {
         super.onDestroyView()
         // Dropping the binding lets the old views be collected while the fragment itself lives on.
-        binding = null
+        viewBinding = null
     }
 }

@@ -8,9 +8,9 @@ class DialogViewModelSupplier(val dialog: CountriesDialog, val kind: Int) : () -
         return when (kind) {
             0 -> {
                 val countriesDialog = dialog
-                // disableGetContextFix scopes the view model to the hosting activity, shared
-                // beyond this dialog; otherwise the dialog's own store is used.
-                if (countriesDialog.disableGetContextFix) countriesDialog.requireActivity().viewModelStore else countriesDialog.viewModelStore
+                // activityScope scopes the view model to the hosting activity, shared with the
+                // country screen; otherwise the dialog's own store is used.
+                if (countriesDialog.activityScope) countriesDialog.requireActivity().viewModelStore else countriesDialog.viewModelStore
             }
             1 -> dialog.defaultViewModelProviderFactory
             else -> dialog.defaultViewModelCreationExtras

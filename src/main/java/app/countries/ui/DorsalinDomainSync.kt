@@ -12,7 +12,7 @@ suspend fun CountriesViewModel.dorsalinDomainSync(
     when {
       // Without both tokens for the new domain, the domain goes to runner instead of initialising.
       // A domain change only anonymizes once already initialised.
-      !Dorsalin.isInitialized() -> when {
+      !Dorsalin.isInitialized -> when {
         getDorsalinAuthToken(newDomain).isNotEmpty() &&
           getDorsalinProjectToken(newDomain).isNotEmpty() -> initDorsalin(newDomain)
         else -> runner.send(newDomain)

@@ -45,15 +45,15 @@ class PushMessageHandler(
             }
         } else {
             val notification =
-                MessagingService.showNotificationFromData(
-                    service, data,
-                    MessagingService.notificationIdOf(service, message)
+                service.buildNotification(
+                    data,
+                    service.getNotificationId(message)
                 )
             // The builder may return null, in which case nothing is posted.
             if (notification != null) {
-                MessagingService.postNotification(
-                    service, notification,
-                    MessagingService.notificationIdOf(service, message)
+                service.showNotification(
+                    notification,
+                    service.getNotificationId(message)
                 )
             }
         }

@@ -1,55 +1,45 @@
 package one.adastra.sportisimo
 
-import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.FragmentContainerBinding
 import com.dorsalin.sdk.Dorsalin
-import compatui.CompatActivity
 import components.ActivityComponentManager
 import components.RetainedComponentViewModel
-import coroutines.CoroutineLauncher
 import databindingsupport.BindingUtil
-import edgetoedge.BarStyle
-import edgetoedge.BarStyleDefaults
-import edgetoedge.BaseComponentActivity
-import edgetoedge.EdgeToEdgeHandler
-import edgetoedge.EdgeToEdgeHandler29
-import edgetoedge.EdgeToEdgeHandler30
-import edgetoedge.ScrimColors
 import entrypoints.EntryPointAccess
 import extensions.UiExtensions
 import generated.ComponentHolder
-import insets.InsetsCompat
 import keys.KeySet
 import main.ActivityEntryPointImpl
 import app.main.ActivityProviderLambda
 import main.LifecycleCallback
-import app.main.MainActivityCallback
 import main.MainStateCollector
 import app.main.MainViewModel
-import app.main.ValueSubmitContinuation
+import app.main.submitValue
 import app.main.WindowInsetsHandler
-import nav.NavigationInflater
 import observers.BroadcastLifecycleObserver
 import one.adastra.sportisimo.feature.push.service.EnabledDorsalinService
 import pushservice.ExponeaPushUseCase
 import savedstate.SavedStateHandleHolder
-import splashcompat.SplashController31
-import support.SplashController
 import support.ViewModelComponentBuilder
 import viewmodels.LazyViewModel
 import vmfactory.InjectingViewModelFactory
 import vmfactory.RetainedComponentFactory
 import vmfactory.ViewModelFactoryEntryPoint
-import vmprovider.ScopedViewModelProvider
+import kotlinx.coroutines.launch
 import app.webinit.WebContentFragmentArgs
 
-class MainActivity : CompatActivity(), ComponentHolder {
+class MainActivity : AppCompatActivity(), ComponentHolder {
 
     var savedStateHolder: SavedStateHandleHolder? = null
 
@@ -65,10 +55,15 @@ class MainActivity : CompatActivity(), ComponentHolder {
 
     /**
      * Registered in init so the listener is in place before the context becomes available during
-     * creation.
+     * creation: it injects the activity once, before onCreate reads dorsalinService.
      */
     init {
-        addOnContextAvailableListener(MainActivityCallback(this, 0))
+        addOnContextAvailableListener {
+            if (!injected) {
+                injected = true
+                (generatedComponent() as ActivityEntryPointImpl).injectMainActivity(this)
+            }
+        }
     }
 
     val viewModel: MainViewModel by LazyViewModel(
@@ -96,8 +91,8 @@ class MainActivity : CompatActivity(), ComponentHolder {
         return componentManager!!
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val defaultFactory = super.getDefaultViewModelProviderFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val defaultFactory = super.defaultViewModelProviderFactory
 
         val factories = (EntryPointAccess.get(ViewModelFactoryEntryPoint::class.java, this)
                 as ViewModelFactoryEntryPoint as ActivityEntryPointImpl).viewModelFactories()
@@ -116,7 +111,7 @@ class MainActivity : CompatActivity(), ComponentHolder {
             .findFragmentById(R.id.nav_graph_fragment) as NavHostFragment
 
         val navController = UiExtensions.findNavController(navFragment)
-        val graph = (navController.navInflaterLazy.value as NavigationInflater).inflate(R.navigation.nav_graph)
+        val graph = navController.navInflater.inflate(R.navigation.nav_graph)
 
         // A non-null url starts the graph at web_view with "url" set and "actionData" null. A null
         // url starts at country_list with no arguments.
@@ -145,21 +140,21 @@ class MainActivity : CompatActivity(), ComponentHolder {
         if (application is ComponentHolder) {
             val retainedManager = componentManager().delegate as ActivityComponentManager
             val owner = retainedManager.activity
-            val context = retainedManager.delegate as BaseComponentActivity
+            val context = retainedManager.delegate as ComponentActivity
             val factory = RetainedComponentFactory(1, context)
             val viewModelStore = owner.viewModelStore
             val creationExtras = owner.defaultViewModelCreationExtras
             // The holder lives in RetainedComponentViewModel under the default key, so it is
             // shared by every lookup against the same ViewModelStore.
-            val provider = ScopedViewModelProvider(viewModelStore, factory, creationExtras)
+            val provider = ViewModelProvider.create(viewModelStore, factory, creationExtras)
             val modelClass = RetainedComponentViewModel::class.java.kotlin
             // Kotlin gives no qualified name for local and anonymous classes, so no default key
             // can be built for them.
             val qualifiedName = modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            val holder = (provider.getViewModel(
+            val holder = (provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
                 modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
             ) as RetainedComponentViewModel).savedStateHolder
             savedStateHolder = holder
             // Extras are filled only when empty. onDestroy clears them, so each new activity
@@ -179,13 +174,7 @@ class MainActivity : CompatActivity(), ComponentHolder {
         intent?.extras?.getBundle("android-support-nav:controller:deepLinkExtras")?.also {
             val notificationId = it.getInt("notification_id_extras")
             val value = viewModel
-            CoroutineLauncher.launch(
-                value.viewModelScope,
-                null,
-                null,
-                ValueSubmitContinuation(value, notificationId, null),
-                3
-            )
+            value.viewModelScope.launch { value.submitValue(notificationId) }
         }
 
         // dorsalinService is lateinit, so it must be set before this point or reading it throws.
@@ -200,29 +189,13 @@ class MainActivity : CompatActivity(), ComponentHolder {
         }
         initialized = true
 
-        val sdkInt = Build.VERSION.SDK_INT
-        // API 31 and above get SplashController31. Older versions use the base controller.
-        val splash: SplashController = if (sdkInt >= 31) SplashController31(this) else SplashController(this)
-        splash.install()
+        // The splash screen stays until the first country path has run.
+        val splash = installSplashScreen()
         splash.setKeepOnScreenCondition(WindowInsetsHandler(this))
 
-        val detectDarkMode = BarStyleDefaults.detectDarkMode
-        val statusBarStyle = BarStyle(0, 0, detectDarkMode)
-        val navigationBarStyle = BarStyle(ScrimColors.light, ScrimColors.dark, detectDarkMode)
-        val decorView = window.decorView
-        // Both flags come from the same resources through the same function, so they always match.
-        val statusBarIsDark = detectDarkMode.invoke(decorView.resources) as Boolean
-        val navigationBarIsDark = detectDarkMode.invoke(decorView.resources) as Boolean
-        // The handler is picked by API level: 30 and up, 29, then everything older.
-        val edgeToEdge: EdgeToEdgeHandler = if (sdkInt >= 30) {
-            EdgeToEdgeHandler30()
-        } else if (sdkInt >= 29) {
-            EdgeToEdgeHandler29()
-        } else {
-            EdgeToEdgeHandler()
-        }
-        edgeToEdge.setUp(statusBarStyle, navigationBarStyle, window, decorView, statusBarIsDark, navigationBarIsDark)
-        edgeToEdge.adjustLayoutInDisplayCutoutMode(window)
+        // Edge to edge with the default bar styles: transparent status bar, scrimmed navigation bar
+        // (light or dark with the night mode).
+        enableEdgeToEdge()
 
         lifecycle.addObserver(BroadcastLifecycleObserver(LifecycleCallback(this, 0)))
 
@@ -234,13 +207,13 @@ class MainActivity : CompatActivity(), ComponentHolder {
         // With exactly one child, that child is bound directly. Any other count, including zero,
         // goes through the array form.
         val viewBinding = if (childCount == 1) {
-            mapper.b(content.getChildAt(childCount - 1), R.layout.fragment_container)
+            mapper.getDataBinder(null, content.getChildAt(childCount - 1), R.layout.fragment_container)
         } else {
             val views = arrayOfNulls<View>(childCount)
             for (index in 0 until childCount) {
                 views[index] = content.getChildAt(index)
             }
-            mapper.c(views, R.layout.fragment_container)
+            mapper.getDataBinder(null, views, R.layout.fragment_container)
         }
         // The cast fails if fragment_container maps to a different binding type.
         binding = viewBinding as FragmentContainerBinding
@@ -250,7 +223,7 @@ class MainActivity : CompatActivity(), ComponentHolder {
 
         // binding.root exists only after the binding above, so the insets listener must come after
         // it.
-        InsetsCompat.setOnApplyWindowInsetsListener(binding.root, WindowInsetsHandler(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, WindowInsetsHandler(this))
     }
 
     override fun onDestroy() {

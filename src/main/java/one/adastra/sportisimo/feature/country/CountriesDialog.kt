@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.binding.RecyclerViewBinding
 import checks.StateChecks
 import components.ComponentManager
@@ -17,14 +17,14 @@ import components.HiltContextWrapper
 import contexts.ContextFlags
 import countries.CountriesDialogCollector
 import countries.CountriesDialogInjector
-import countries.CountriesViewModel
+import app.countries.ui.CountriesViewModel
 import app.countries.ui.CountryListAdapter
-import databindingsupport.BaseBinding
+import androidx.databinding.ViewDataBinding as BaseBinding
 import databindingsupport.BindingUtil
-import dialogs.BaseDialogFragment
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import entrypoints.EntryPointAccess
 import extensions.UiExtensions
-import fragments.ViewModelProducer
+import ui.binding.DialogViewModelSupplier as ViewModelProducer
 import generated.ComponentHolder
 import one.adastra.sportisimo.R
 import viewmodels.LazyViewModel
@@ -60,8 +60,8 @@ class CountriesDialog : BaseDialogFragment(), ComponentHolder {
         initializeComponentContext()
         if (!injected) {
             injected = true
-            // Resolves the generated injector; the injection itself leaves no further work here
-            generatedComponent() as CountriesDialogInjector
+            // Injects through the generated component's injector
+            (generatedComponent() as CountriesDialogInjector).injectCountriesDialog(this)
         }
     }
 
@@ -77,7 +77,7 @@ class CountriesDialog : BaseDialogFragment(), ComponentHolder {
         initializeComponentContext()
         if (!injected) {
             injected = true
-            generatedComponent() as CountriesDialogInjector
+            (generatedComponent() as CountriesDialogInjector).injectCountriesDialog(this)
         }
     }
 
@@ -104,9 +104,8 @@ class CountriesDialog : BaseDialogFragment(), ComponentHolder {
         return contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return EntryPointAccess.fragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = EntryPointAccess.fragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * The wrapper and the flag are both taken from the first non-wrapped context and never
@@ -126,7 +125,7 @@ class CountriesDialog : BaseDialogFragment(), ComponentHolder {
     ): View {
         val layout = layoutId
         val view = inflater.inflate(layout, container, false)
-        val viewBinding = BindingUtil.mapper.b(view, layout)
+        val viewBinding = BindingUtil.mapper.getDataBinder(null, view, layout)
         viewBinding.setLifecycleOwner(viewLifecycleOwner)
         viewBinding.setVariable(2, viewModel)
         binding = viewBinding
@@ -138,6 +137,11 @@ class CountriesDialog : BaseDialogFragment(), ComponentHolder {
         // This drops the binding so it does not hold the destroyed view until the next
         // onCreateView.
         binding = null
+    }
+
+    /** The list has arrived: the loading indicator gives way to it. */
+    fun onDataLoaded() {
+        binding?.root?.findViewById<View>(R.id.progress_loading)?.visibility = View.GONE
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
@@ -155,11 +159,11 @@ class CountriesDialog : BaseDialogFragment(), ComponentHolder {
         val listBinding = binding!! as RecyclerViewBinding
         val recyclerView = listBinding.recyclerView
         recyclerView.adapter = CountryListAdapter(viewModel)
-        val divider = y_2(requireContext())
+        val divider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         val drawable = requireContext().getDrawable(R.drawable.divider)
         // A null drawable leaves the divider's own default in place.
         if (drawable != null) {
-            divider.a = drawable
+            divider.setDrawable(drawable)
         }
         recyclerView.addItemDecoration(divider)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())

@@ -10,7 +10,8 @@ import checks.StateChecks
 import components.ComponentManager
 import components.HiltContextWrapper
 import contexts.ContextFlags
-import countries.CountriesViewModel
+import app.binding.ItemDetailBinding
+import app.countries.ui.CountriesViewModel
 import countries.CountrySelectionCollector
 import countries.CountrySelectionInjector
 import entrypoints.EntryPointAccess
@@ -19,7 +20,7 @@ import ui.binding.BindingFragment
 import generated.ComponentHolder
 import one.adastra.sportisimo.R
 
-class CountrySelectionFragment : BindingFragment<CountriesViewModel>(
+class CountrySelectionFragment : BindingFragment<ItemDetailBinding, CountriesViewModel>(
     R.layout.country_selection_fragment,
     CountriesViewModel::class,
 ), ComponentHolder {
@@ -43,8 +44,8 @@ class CountrySelectionFragment : BindingFragment<CountriesViewModel>(
         initializeComponentContext()
         if (!injected) {
             injected = true
-            // Resolves the generated injector; the injection itself leaves no further work here
-            generatedComponent() as CountrySelectionInjector
+            // Injects through the generated component's injector
+            (generatedComponent() as CountrySelectionInjector).injectCountrySelectionFragment(this)
         }
     }
 
@@ -60,7 +61,7 @@ class CountrySelectionFragment : BindingFragment<CountriesViewModel>(
         initializeComponentContext()
         if (!injected) {
             injected = true
-            generatedComponent() as CountrySelectionInjector
+            (generatedComponent() as CountrySelectionInjector).injectCountrySelectionFragment(this)
         }
     }
 
@@ -94,9 +95,8 @@ class CountrySelectionFragment : BindingFragment<CountriesViewModel>(
         return contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return EntryPointAccess.fragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = EntryPointAccess.fragmentFactory(this, super.defaultViewModelProviderFactory)
 
     fun initializeComponentContext() {
         if (contextWrapper == null) {

@@ -1,14 +1,15 @@
 package one.adastra.sportisimo.feature.webview
 
-import R4.H_2
+import checks.StateChecks
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.addCallback
-import androidx.fragment.app.d0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import app.binding.WebProgressBinding
 import app.extensions.launchOnViewLifecycle
@@ -17,54 +18,69 @@ import app.repository.WebRepository
 import app.webinit.GeneratedAppComponent
 import app.webinit.WebContentFragmentArgs
 import app.webinit.WebViewModel
+import app.webinit.WebContentCallbacks
 import app.webinit.collectState
-import c4.f_2
-import c4.j
-import e4.b_2
-import io.sentry.hints.i_2
+import components.ComponentManager
+import components.HiltContextWrapper
+import generated.ComponentHolder
+import io.sentry.hints.WebViewBridgeHandler
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import one.adastra.sportisimo.R
+import parsing.JsonMapper
 import ui.binding.BindingFragment
 
 class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
-    R.layout.web_progress, WebViewModel::class), b_2 {
+    R.layout.web_progress, WebViewModel::class), ComponentHolder {
 
-    lateinit var hint: i_2
+    var sentryHints: WebViewBridgeHandler? = null
 
     @Inject
     lateinit var repository: WebRepository
 
-    private val argsNavigation by navArgs<WebContentFragmentArgs>()
+    @Inject
+    lateinit var eventParser: JsonMapper
+
+    val args by navArgs<WebContentFragmentArgs>()
 
     private val fileChooser =
-        registerForActivityResult(d0_2(2)) { result ->
+        registerForActivityResult(ActivityResultContracts.GetContent()) { result ->
             viewModel.onFilesChosen(result)
         }
 
-    private val permissionLauncher =
-        registerForActivityResult(d0_2(1)) { result ->
+    val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
             viewModel.onPermissionResult(result)
         }
 
     private val documentChooser =
-        registerForActivityResult(d0_2(2)) { result ->
+        registerForActivityResult(ActivityResultContracts.GetContent()) { result ->
             viewModel.onDocumentChosen(result)
         }
 
     private val cameraLauncher =
-        registerForActivityResult(d0_2(4)) { result ->
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { result ->
             viewModel.onPictureTaken(result)
         }
+
+    // The notification permission's answer does not matter for reading the token.
+    val permissionsLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+            viewModel.viewModelScope.launch { viewModel.onPermissionsGranted() }
+        }
+
+    val locationSettingsLauncher =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {}
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val defaultInflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated here get the context built from the default inflater and this fragment,
         // not the bare activity context.
-        return defaultInflater.cloneInContext(j(defaultInflater,  this))
+        return defaultInflater.cloneInContext(HiltContextWrapper(defaultInflater,  this))
     }
 
     fun evaluateScript(script: String) {
-        val webView = binding.webViewContent
+        val webView = binding.webView
         // evaluateJavascript must run on the UI thread. The null callback means the script's
         // result is dropped.
         requireActivity().runOnUiThread {
@@ -73,23 +89,23 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
     }
 
     @Volatile
-    private var componentManager: f_2? = null
+    private var componentManager: ComponentManager? = null
     private val componentLock = Any()
 
     // Lazily creates the component manager with double-checked locking
-    override fun a(): Any {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = f_2(this)
+                    componentManager = ComponentManager(this)
                 }
             }
         }
         // Never null here, because the block above assigns it before any thread leaves.
-        return componentManager!!.a()
+        return componentManager!!.generatedComponent()
     }
 
-    private var componentContext: j? = null
+    private var componentContext: HiltContextWrapper? = null
     private var baseContextAvailable = false
 
     override fun getContext(): Context? {
@@ -102,15 +118,15 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return w6.l_2.A(this, super.getDefaultViewModelProviderFactory());
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return entrypoints.EntryPointAccess.fragmentFactory(this, super.defaultViewModelProviderFactory);
     }
 
     private fun ensureContext() {
         if (componentContext == null) {
             // Built once and reused afterwards, even if the base context later changes.
-            componentContext = j(super.getContext(), this)
-            baseContextAvailable = X1.e_2.o(super.getContext())
+            componentContext = HiltContextWrapper(super.getContext(), this)
+            baseContextAvailable = contexts.ContextFlags.isGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -122,10 +138,10 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        val componentContext: j? = componentContext
+        val componentContext: HiltContextWrapper? = componentContext
         // A repeated attach must bring the same activity the wrapped context was built from.
-        H_2.i(
-            componentContext == null || f_2.c(componentContext) === activity,
+        StateChecks.checkState(
+            componentContext == null || ComponentManager.findActivity(componentContext) === activity,
             "onAttach called multiple times with different Context! " +
                     "Hilt Fragments should not be retained."
         )
@@ -139,10 +155,11 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
         if (!injected) {
             // Set before the lookups, so the two onAttach overloads inject only once per instance.
             injected = true
-            val component = a() as GeneratedAppComponent
+            val component = generatedComponent() as GeneratedAppComponent
             val appComponent = (component as AppComponentImpl).appComponent
-            appComponent.httpClientProvider.get() as m6.H_2
+            appComponent.httpClientProvider.get() as okhttp3.OkHttpClient
             repository = appComponent.webRepositoryProvider.get() as WebRepository
+            eventParser = appComponent.jsonMapperProvider.get() as JsonMapper
         }
     }
 
@@ -150,12 +167,12 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
         super.onViewCreated(view, savedInstanceState)
         // Runs for every new view, so a recreated view starts its own collection.
         launchOnViewLifecycle {
-            repository.bus.collectState()
+            repository.bus.collectState(this@WebContentFragment)
         }
 
-        // Removed with this fragment. When there is no web history, the press does nothing.
+        // Removed with this fragment. Back walks the web history, else leaves the screen (kind 1).
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            binding.webViewContent.apply { if (canGoBack()) goBack() }
+            WebContentCallbacks(1, this@WebContentFragment)(null)
         }
     }
 }

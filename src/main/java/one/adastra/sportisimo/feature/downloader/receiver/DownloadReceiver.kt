@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import dagger.hilt.android.AndroidEntryPoint
+import generated.ComponentHolder
+import main.AppInjector
 import app.download.DownloadCoordinator
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -15,6 +17,7 @@ class DownloadReceiver : BroadcastReceiver() {
   lateinit var repository: DownloadCoordinator
 
   override fun onReceive(context: Context?, intent: Intent?) {
+    ((context!!.applicationContext as ComponentHolder).generatedComponent() as AppInjector).injectDownloadReceiver(this)
     // A missing extra yields -1, which is still forwarded; only a null intent stops here.
     val downloadId = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) ?: return
 

@@ -15,10 +15,10 @@ import one.adastra.sportisimo.feature.country.data.DomainConceptData
 data class Store(
 
     @Json(name = "id")
-    val id: Int?,
+    val storeId: Int?,
 
     @Json(name = "name")
-    val name: String?,
+    val storeName: String?,
 
     @Json(name = "shortName")
     val shortName: String?,
@@ -105,7 +105,7 @@ data class Store(
     val tagData: Any?,
 
     @Json(name = "tags")
-    val tags: List<Any?>?,
+    val tags: List<Any>?,
 
     @Json(name = "pinImageData")
     val pinImageData: String?,

@@ -1,6 +1,6 @@
 package one.adastra.sportisimo.feature.push.service
 
-import F.v_2
+import androidx.core.app.NotificationManagerCompat
 import notifications.NotificationsHelper
 import app.push.handler.DorsalinService
 import android.content.Context
@@ -16,17 +16,17 @@ import one.adastra.sportisimo.R
 import kotlin.time.Duration.Companion.seconds
 
 class EnabledDorsalinService(
-    private val settings: NotificationsHelper,
-    private val context: Context,
+    val notificationsHelper: NotificationsHelper,
+    val context: Context,
 ) : DorsalinService {
 
     /**
      * Both tokens come from the native library loaded in the companion, so calling these before it
      * is loaded fails.
      */
-    external fun getDorsalinProjectToken(countryCode: String?): String
+    override external fun getDorsalinProjectToken(countryCode: String?): String
 
-    external fun getDorsalinAuthToken(countryCode: String?): String
+    override external fun getDorsalinAuthToken(countryCode: String?): String
 
     companion object {
         /**
@@ -73,7 +73,7 @@ class EnabledDorsalinService(
         // Waits 5 s (5000 ms) before reading push state and identifying.
         delay(5.seconds.inWholeMilliseconds)
 
-        val isPushEnabled = v_2(context).b.areNotificationsEnabled()
+        val isPushEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
         val customerIds = CustomerIds()
         sportUser?.let { // if we have a user id, add it as `registered` id
             customerIds.withId(

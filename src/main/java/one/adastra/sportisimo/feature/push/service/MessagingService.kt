@@ -18,6 +18,9 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
 import app.push.handler.DorsalinService
+import app.push.handler.PushMessageHandler
+import generated.ComponentHolder
+import io.sentry.Sentry
 import io.sentry.internal.debugmeta.c_2
 import java.time.Duration
 import java.time.ZonedDateTime
@@ -25,7 +28,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import notification.NotificationsHelper
+import main.AppInjector
+import notifications.NotificationsHelper
 import one.adastra.sportisimo.R
 import one.adastra.sportisimo.feature.push.data.model.dto.ActionData
 import one.adastra.sportisimo.feature.push.data.model.dto.ImageData
@@ -48,7 +52,7 @@ class MessagingService : FirebaseMessagingService() {
     lateinit var pushRepository: PushRepository
 
     @Inject
-    lateinit var debugMetaLoader: c_2
+    lateinit var dispatchers: c_2
 
     @Inject
     lateinit var notificationsHelper: NotificationsHelper
@@ -89,10 +93,11 @@ class MessagingService : FirebaseMessagingService() {
 
     override fun onCreate() {
         super.onCreate()
+        ((applicationContext as ComponentHolder).generatedComponent() as AppInjector).injectMessagingService(this)
 
         scope.launch {
             try {
-                val debugMeta = debugMetaLoader.a()
+                val debugMeta = Sentry.getCurrentHub().options.debugMetaLoader.loadDebugMeta()
                 if (debugMeta != null) {
                     Timber.w("Debug-id has been loaded and saved to device...")
                     pushRepository.saveDebugMeta(debugMeta)
@@ -131,14 +136,9 @@ class MessagingService : FirebaseMessagingService() {
             return
         } else {
             scope.launch {
-                // The same message id always maps to the same notification id, so a repeated
-                // message replaces the earlier notification instead of adding one.
-                val notificationId = getNotificationId(message)
-                // A payload that fails to parse, or has no inactiveAppData, yields null and
-                // nothing is shown.
-                val notification = buildNotification(payloadParser.parse(message.data), notificationId)
-                    ?: return@launch
-                showNotification(notification, notificationId)
+                // While the app is active on the message's page the handler keeps the action for
+                // the page; otherwise it builds and shows the notification.
+                PushMessageHandler(this@MessagingService, message).handle()
             }
         }
     }
@@ -146,10 +146,10 @@ class MessagingService : FirebaseMessagingService() {
     /**
      * Uses the last '%'-separated part of the message id, falling back to the message's own hash.
      */
-    private fun getNotificationId(message: RemoteMessage): Int =
+    internal fun getNotificationId(message: RemoteMessage): Int =
         message.messageId?.split('%')?.lastOrNull()?.hashCode() ?: message.hashCode()
 
-    private suspend fun showNotification(notification: Notification, notificationId: Int) {
+    internal suspend fun showNotification(notification: Notification, notificationId: Int) {
         // When notifications cannot be shown, the built notification is dropped without retry.
         if (notificationsHelper.canShowNotifications()) {
             notificationsHelper.notificationManager().notify(notificationId, notification)
@@ -159,10 +159,10 @@ class MessagingService : FirebaseMessagingService() {
     /**
      * @return the notification to show, or null if there is nothing to show or it has already expired.
      */
-    private suspend fun buildNotification(data: NotificationData?, notificationId: Int): Notification? {
+    internal suspend fun buildNotification(data: NotificationData?, notificationId: Int): Notification? {
         val inactiveAppData = data?.inactiveAppData ?: return null
 
-        val timeout = inactiveAppData.expiration?.let { expiration ->
+        val timeout = inactiveAppData.validTo?.let { expiration ->
             val expirationTime = try {
                 ZonedDateTime.parse(expiration)
             } catch (e: Exception) {
@@ -199,7 +199,7 @@ class MessagingService : FirebaseMessagingService() {
             .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN)
 
         // Remove notifications already shown in the same group
-        if (inactiveAppData.replaceGroupNotifications && group != null) {
+        if (inactiveAppData.replaceInGroup && group != null) {
             notificationsHelper.notificationManager().activeNotifications?.forEach { notification ->
                 if (notification.groupKey.contains(group, false)) {
                     notificationsHelper.notificationManager().cancel(notification.id)
@@ -209,7 +209,7 @@ class MessagingService : FirebaseMessagingService() {
 
         builder.setSilent(inactiveAppData.silent)
         applyPictureIcon(builder, inactiveAppData.smallIconData)
-        applyLargeIconImage(builder, inactiveAppData.iconData)
+        applyLargeIconImage(builder, inactiveAppData.largeIconData)
         applyLargeIcon(builder, inactiveAppData)
         if (timeout != null) {
             builder.setTimeoutAfter(timeout)
@@ -250,7 +250,7 @@ class MessagingService : FirebaseMessagingService() {
     ) {
         // defaultSmallIcon is passed as the placeholder, so a failed load still yields a drawable.
         // The else branch covers only a null placeholder drawable.
-        val drawable = loadImageDrawable(imageData?.url, defaultSmallIcon)
+        val drawable = loadImageDrawable(imageData?.source, defaultSmallIcon)
         if (drawable != null) {
             builder.setSmallIcon(IconCompat.createWithBitmap(drawable.toBitmap()))
         } else {
@@ -262,7 +262,7 @@ class MessagingService : FirebaseMessagingService() {
         builder: NotificationCompat.Builder,
         imageData: ImageData?,
     ) {
-        val drawable = loadImageDrawable(imageData?.url, placeholderIcon)
+        val drawable = loadImageDrawable(imageData?.source, placeholderIcon)
         builder.setLargeIcon(drawable?.toBitmap())
     }
 
@@ -270,8 +270,9 @@ class MessagingService : FirebaseMessagingService() {
         builder: NotificationCompat.Builder,
         notificationData: InactiveAppData,
     ) {
-        // No placeholder here: without a loaded image no BigPictureStyle is set.
-        val drawable = loadImageDrawable(notificationData.largeIconData?.url, null) ?: return
+        // The big picture is the payload's image (the large icon is set from largeIconData). No
+        // placeholder here: without a loaded image no BigPictureStyle is set.
+        val drawable = loadImageDrawable(notificationData.imageData?.source, null) ?: return
         builder.setStyle(
             NotificationCompat.BigPictureStyle()
                 .bigPicture(drawable.toBitmap())
@@ -291,11 +292,10 @@ class MessagingService : FirebaseMessagingService() {
 
         val buttonsData = inactiveAppData.buttonsData ?: return
         for (buttonData in buttonsData) {
-            // A button without actionData ends the loop, so neither it nor any button after it is
-            // added.
-            val actionData = buttonData.actionData ?: break
+            // A button without actionData is skipped; the buttons after it are still added.
+            val actionData = buttonData.actionData ?: continue
             // A button whose icon fails to load is still added, with a null icon.
-            val icon = buttonData.iconData?.url?.let { url ->
+            val icon = buttonData.iconData?.source?.let { url ->
                 loadImageDrawable(url, null)?.let { IconCompat.createWithBitmap(it.toBitmap()) }
             }
             builder.addAction(

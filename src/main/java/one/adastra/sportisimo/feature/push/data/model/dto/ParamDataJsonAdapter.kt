@@ -1,73 +1,73 @@
 package one.adastra.sportisimo.feature.push.data.model.dto
 
-import V3.A_2
-import V3.l_2
-import V3.p_2
-import V3.s_2
-import Y0.u_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonReader.Options
 import java.lang.reflect.Constructor
 
 /**
  * JSON adapter for [ParamData].
  */
 class ParamDataJsonAdapter(
-    moshi: A_2
-) : l_2<ParamData>() {
+    moshi: Moshi
+) : JsonAdapter<ParamData>() {
 
-    private val options: u_2 =
-        u_2.z("name", "isArray", "value")
-    private val stringAdapter: l_2<String> = moshi.a(
+    private val options: Options =
+        Options.of("name", "isArray", "value")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java, emptySet(), "name"
     )
-    private val booleanAdapter: l_2<Boolean> = moshi.a(
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
         Boolean::class.javaPrimitiveType!!, emptySet(), "isArray"
     )
-    private val stringAdapter1: l_2<String> = moshi.a(
+    private val stringAdapter1: JsonAdapter<String> = moshi.adapter(
         String::class.java, emptySet(), "value"
     )
 
     @Volatile
     private var constructorRef: Constructor<ParamData>? = null
 
-    override fun a(reader: p_2): ParamData {
+    override fun fromJson(reader: JsonReader): ParamData {
         var name: String? = null
         var isArray: Boolean? = false
         var value: String? = null
         // Bit 0 tracks name and bit 1 tracks isArray. A set bit tells the defaults constructor to
         // use that parameter's default. Starting at -1 marks every parameter as missing.
         var mask0 = -1
-        reader.h()
-        while (reader.w()) {
-            when (reader.X(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys outside options come back as -1, and their name and value are skipped,
                     // so unknown fields are ignored.
-                    reader.Y()
-                    reader.g0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    name = stringAdapter.a(reader)
+                    name = stringAdapter.fromJson(reader)
                     // An explicit JSON null is rejected here. A missing key is handled by the mask
                     // instead.
                     if (name == null) {
-                        throw W3.e_2.l("name", "name", reader)
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("name", "name", reader)
                     }
                     mask0 = mask0 and -2
                 }
                 1 -> {
-                    isArray = booleanAdapter.a(reader)
+                    isArray = booleanAdapter.fromJson(reader)
                     if (isArray == null) {
-                        throw W3.e_2.l("isArray", "isArray", reader)
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("isArray", "isArray", reader)
                     }
                     mask0 = mask0 and -3
                 }
                 2 -> {
                     // value is not tracked in the mask, so when it is absent it stays null.
-                    value = stringAdapter1.a(reader)
+                    value = stringAdapter1.fromJson(reader)
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // -4 is -1 with bits 0 and 1 cleared, so both fields came from JSON and the plain
         // constructor applies. For example, if only name is present the mask is -2 and the
         // reflective path is taken.
@@ -85,7 +85,7 @@ class ParamDataJsonAdapter(
                 Boolean::class.javaPrimitiveType,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                W3.e_2.c
+                com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             return localConstructor.newInstance(
                 name,
@@ -97,18 +97,18 @@ class ParamDataJsonAdapter(
         }
     }
 
-    override fun e(writer: s_2, value_: ParamData?) {
+    override fun toJson(writer: JsonWriter, value_: ParamData?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.h()
-        writer.t("name")
-        stringAdapter.e(writer, value_.name)
-        writer.t("isArray")
-        booleanAdapter.e(writer, value_.isArray)
-        writer.t("value")
-        stringAdapter1.e(writer, value_.value)
-        writer.i()
+        writer.beginObject()
+        writer.name("name")
+        stringAdapter.toJson(writer, value_.name)
+        writer.name("isArray")
+        booleanAdapter.toJson(writer, value_.isArray)
+        writer.name("value")
+        stringAdapter1.toJson(writer, value_.value)
+        writer.endObject()
     }
 
     override fun toString(): String {

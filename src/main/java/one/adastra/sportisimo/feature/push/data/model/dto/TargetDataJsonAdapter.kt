@@ -1,42 +1,42 @@
 package one.adastra.sportisimo.feature.push.data.model.dto
 
-import V3.A_2
-import V3.F_2
-import V3.l_2
-import V3.p_2
-import V3.s_2
-import Y0.u_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonReader.Options
 import java.lang.reflect.Constructor
 
 /**
  * JSON adapter for [TargetData].
  */
 class TargetDataJsonAdapter(
-    moshi: A_2
-) : l_2<TargetData>() {
+    moshi: Moshi
+) : JsonAdapter<TargetData>() {
 
-    private val options: u_2 =
-        u_2.z("id", "loadingData", "overlayData", "append", "key", "loadingClasses")
-    private val stringAdapter: l_2<String?> = moshi.a(
+    private val options: Options =
+        Options.of("id", "loadingData", "overlayData", "append", "key", "loadingClasses")
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java, emptySet(), "id"
     )
-    private val anyAdapter: l_2<Any?> = moshi.a(
+    private val anyAdapter: JsonAdapter<Any?> = moshi.adapter(
         Any::class.java, emptySet(), "loadingData"
     )
-    private val booleanAdapter: l_2<Boolean> = moshi.a(
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
         Boolean::class.javaPrimitiveType!!, emptySet(), "append"
     )
-    private val stringAdapter1: l_2<String> = moshi.a(
+    private val stringAdapter1: JsonAdapter<String> = moshi.adapter(
         String::class.java, emptySet(), "key"
     )
-    private val nullableListOfStringAdapter: l_2<List<String>?> = moshi.a(
-        F_2.f(List::class.java, String::class.java), emptySet(), "loadingClasses"
+    private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "loadingClasses"
     )
 
     @Volatile
     private var constructorRef: Constructor<TargetData>? = null
 
-    override fun a(reader: p_2): TargetData {
+    override fun fromJson(reader: JsonReader): TargetData {
         var id: String? = null
         var loadingData: Any? = null
         var overlayData: Any? = null
@@ -47,49 +47,49 @@ class TargetDataJsonAdapter(
         // makes the defaults constructor use false or "" for that field. The other parameters have
         // no defaults, so their bits are never cleared.
         var mask0 = -1
-        reader.h()
-        while (reader.w()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // The indexes follow the order of the names in options.
-            when (reader.X(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.Y()
-                    reader.g0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    id = stringAdapter.a(reader)
+                    id = stringAdapter.fromJson(reader)
                 }
                 1 -> {
-                    loadingData = anyAdapter.a(reader)
+                    loadingData = anyAdapter.fromJson(reader)
                 }
                 2 -> {
                     // loadingData and overlayData share one adapter, and each holds whatever
                     // structure the JSON had.
-                    overlayData = anyAdapter.a(reader)
+                    overlayData = anyAdapter.fromJson(reader)
                 }
                 3 -> {
-                    append = booleanAdapter.a(reader)
+                    append = booleanAdapter.fromJson(reader)
                     // An explicit null for append or key throws instead of falling back to the
                     // default.
                     if (append == null) {
-                        throw W3.e_2.l("append", "append", reader)
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("append", "append", reader)
                     }
                     // Clears bit 3 (value 8).
                     mask0 = mask0 and -9
                 }
                 4 -> {
-                    key = stringAdapter1.a(reader)
+                    key = stringAdapter1.fromJson(reader)
                     if (key == null) {
-                        throw W3.e_2.l("key", "key", reader)
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("key", "key", reader)
                     }
                     // Clears bit 4 (value 16).
                     mask0 = mask0 and -17
                 }
                 5 -> {
-                    loadingClasses = nullableListOfStringAdapter.a(reader)
+                    loadingClasses = nullableListOfStringAdapter.fromJson(reader)
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // -25 is -1 with bits 3 and 4 cleared (8 + 16 = 24), so both append and key were present.
         // For example, if only append is given the mask is -9, and the reflective path fills key
         // with "".
@@ -113,7 +113,7 @@ class TargetDataJsonAdapter(
                 String::class.java,
                 List::class.java,
                 Int::class.javaPrimitiveType,
-                W3.e_2.c
+                com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             return localConstructor.newInstance(
                 id,
@@ -128,24 +128,24 @@ class TargetDataJsonAdapter(
         }
     }
 
-    override fun e(writer: s_2, value_: TargetData?) {
+    override fun toJson(writer: JsonWriter, value_: TargetData?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.h()
-        writer.t("id")
-        stringAdapter.e(writer, value_.id)
-        writer.t("loadingData")
-        anyAdapter.e(writer, value_.loadingData)
-        writer.t("overlayData")
-        anyAdapter.e(writer, value_.overlayData)
-        writer.t("append")
-        booleanAdapter.e(writer, value_.append)
-        writer.t("key")
-        stringAdapter1.e(writer, value_.key)
-        writer.t("loadingClasses")
-        nullableListOfStringAdapter.e(writer, value_.loadingClasses)
-        writer.i()
+        writer.beginObject()
+        writer.name("id")
+        stringAdapter.toJson(writer, value_.id)
+        writer.name("loadingData")
+        anyAdapter.toJson(writer, value_.loadingData)
+        writer.name("overlayData")
+        anyAdapter.toJson(writer, value_.overlayData)
+        writer.name("append")
+        booleanAdapter.toJson(writer, value_.append)
+        writer.name("key")
+        stringAdapter1.toJson(writer, value_.key)
+        writer.name("loadingClasses")
+        nullableListOfStringAdapter.toJson(writer, value_.loadingClasses)
+        writer.endObject()
     }
 
     override fun toString(): String {

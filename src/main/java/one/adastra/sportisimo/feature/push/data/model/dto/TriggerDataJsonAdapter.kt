@@ -1,42 +1,42 @@
 package one.adastra.sportisimo.feature.push.data.model.dto
 
-import V3.A_2
-import V3.F_2
-import V3.l_2
-import V3.p_2
-import V3.s_2
-import Y0.u_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonReader.Options
 import java.lang.reflect.Constructor
 
 /**
  * JSON adapter for [TriggerData].
  */
 class TriggerDataJsonAdapter(
-    moshi: A_2
-) : l_2<TriggerData>() {
+    moshi: Moshi
+) : JsonAdapter<TriggerData>() {
 
-    private val options: u_2 =
-        u_2.z("ids", "selector", "event", "eventData", "addClasses", "removeClasses", "delay")
+    private val options: Options =
+        Options.of("ids", "selector", "event", "eventData", "addClasses", "removeClasses", "delay")
     /**
      * This adapter is shared by ids, addClasses and removeClasses. nullableStringAdapter below is
      * likewise shared by selector and event.
      */
-    private val nullableListOfStringAdapter: l_2<List<String>?> = moshi.a(
-        F_2.f(List::class.java, String::class.java), emptySet(), "ids"
+    private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "ids"
     )
-    private val nullableStringAdapter: l_2<String?> = moshi.a(
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java, emptySet(), "selector"
     )
-    private val nullableMapOfStringAnyAdapter: l_2<Map<String, Any>?> =
-        moshi.a(F_2.f(Map::class.java, String::class.java, Any::class.java), emptySet(), "eventData")
-    private val longAdapter: l_2<Long> = moshi.a(
+    private val nullableMapOfStringAnyAdapter: JsonAdapter<Map<String, Any>?> =
+        moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java), emptySet(), "eventData")
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(
         Long::class.javaPrimitiveType!!, emptySet(), "delay"
     )
 
     @Volatile
     private var constructorRef: Constructor<TriggerData>? = null
 
-    override fun a(reader: p_2): TriggerData {
+    override fun fromJson(reader: JsonReader): TriggerData {
         var ids: List<String>? = null
         var selector: String? = null
         var event: String? = null
@@ -49,44 +49,44 @@ class TriggerDataJsonAdapter(
         // Only delay has a default, at parameter index 6, so only bit 6 (value 64) is ever
         // cleared.
         var mask0 = -1
-        reader.h()
-        while (reader.w()) {
-            when (reader.X(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys (-1) have their name and value skipped.
-                    reader.Y()
-                    reader.g0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    ids = nullableListOfStringAdapter.a(reader)
+                    ids = nullableListOfStringAdapter.fromJson(reader)
                 }
                 1 -> {
-                    selector = nullableStringAdapter.a(reader)
+                    selector = nullableStringAdapter.fromJson(reader)
                 }
                 2 -> {
-                    event = nullableStringAdapter.a(reader)
+                    event = nullableStringAdapter.fromJson(reader)
                 }
                 3 -> {
-                    eventData = nullableMapOfStringAnyAdapter.a(reader)
+                    eventData = nullableMapOfStringAnyAdapter.fromJson(reader)
                 }
                 4 -> {
-                    addClasses = nullableListOfStringAdapter.a(reader)
+                    addClasses = nullableListOfStringAdapter.fromJson(reader)
                 }
                 5 -> {
-                    removeClasses = nullableListOfStringAdapter.a(reader)
+                    removeClasses = nullableListOfStringAdapter.fromJson(reader)
                 }
                 6 -> {
-                    delay = longAdapter.a(reader)
+                    delay = longAdapter.fromJson(reader)
                     // An explicit null delay throws instead of becoming 0.
                     if (delay == null) {
-                        throw W3.e_2.l("delay", "delay", reader)
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("delay", "delay", reader)
                     }
                     // Clears bit 6 because delay came from JSON.
                     mask0 = mask0 and -65
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // -65 is -1 with bit 6 cleared. For example, JSON without delay leaves the mask at -1, and
         // the reflective path gives delay its default of 0.
         if (mask0 == -65) {
@@ -112,7 +112,7 @@ class TriggerDataJsonAdapter(
                 List::class.java,
                 Long::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                W3.e_2.c
+                com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             return localConstructor.newInstance(
                 ids,
@@ -132,26 +132,26 @@ class TriggerDataJsonAdapter(
      * A null value throws, so callers writing nullable values must wrap the adapter as the message
      * says.
      */
-    override fun e(writer: s_2, value_: TriggerData?) {
+    override fun toJson(writer: JsonWriter, value_: TriggerData?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.h()
-        writer.t("ids")
-        nullableListOfStringAdapter.e(writer, value_.ids)
-        writer.t("selector")
-        nullableStringAdapter.e(writer, value_.selector)
-        writer.t("event")
-        nullableStringAdapter.e(writer, value_.event)
-        writer.t("eventData")
-        nullableMapOfStringAnyAdapter.e(writer, value_.eventData)
-        writer.t("addClasses")
-        nullableListOfStringAdapter.e(writer, value_.addClasses)
-        writer.t("removeClasses")
-        nullableListOfStringAdapter.e(writer, value_.removeClasses)
-        writer.t("delay")
-        longAdapter.e(writer, value_.delay)
-        writer.i()
+        writer.beginObject()
+        writer.name("ids")
+        nullableListOfStringAdapter.toJson(writer, value_.ids)
+        writer.name("selector")
+        nullableStringAdapter.toJson(writer, value_.selector)
+        writer.name("event")
+        nullableStringAdapter.toJson(writer, value_.event)
+        writer.name("eventData")
+        nullableMapOfStringAnyAdapter.toJson(writer, value_.eventData)
+        writer.name("addClasses")
+        nullableListOfStringAdapter.toJson(writer, value_.addClasses)
+        writer.name("removeClasses")
+        nullableListOfStringAdapter.toJson(writer, value_.removeClasses)
+        writer.name("delay")
+        longAdapter.toJson(writer, value_.delay)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,0 +1,62 @@
+package app.main
+
+import android.app.Application
+import android.app.Service
+import android.content.BroadcastReceiver
+import android.content.Context
+import core.DispatchersModule
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
+import main.AppInjector
+import support.ViewModelComponentBuilder
+
+/** The application context the component's bindings use. */
+class ContextModule(val context: Context)
+
+/**
+ * The app's singleton component: one scoped provider per binding, each built by [ComponentProvider]
+ * with the binding's index.
+ */
+class AppComponent(val contextModule: ContextModule) : AppInjector, ViewModelComponentBuilder {
+  val dispatchersModule = DispatchersModule()
+
+  val downloadCoordinatorProvider = provider(0)
+  val localCountryStoreProvider = provider(1)
+  val apiProvider = provider(2)
+  val httpClientProvider = provider(3)
+  val moshiProvider = provider(4)
+  val storeMapperProvider = provider(5)
+  val storeDaoProvider = provider(6)
+  val appDatabaseProvider = provider(7)
+  val dorsalinServiceProvider = provider(8)
+  val notificationsHelperProvider = provider(9)
+  val timeoutHttpClientProvider = provider(10)
+  val jsonConverterProvider = provider(11)
+  val countryRepositoryProvider = provider(12)
+  val countryMapperProvider = provider(13)
+  val countryDaoProvider = provider(14)
+  val settingsManagerProvider = provider(15)
+  val sharedPreferencesProvider = provider(16)
+  val appStatusDaoProvider = provider(17)
+  val appStatusDatabaseProvider = provider(18)
+  val appStateDaoProvider = provider(19)
+  val inMemoryDatabaseProvider = provider(20)
+  val eventTrackerProvider = provider(21)
+  val locationTrackerProvider = provider(22)
+  val locationDaoProvider = provider(23)
+  val beaconRepositoryProvider = provider(24)
+  val beaconDaoProvider = provider(25)
+  val jsonMapperProvider = provider(26)
+  val webRepositoryProvider = provider(27)
+
+  // TODO(shell): DoubleCheck.provider(ComponentProvider(this, index)) once ComponentProvider compiles
+  private fun provider(index: Int): Provider<Any> = DoubleCheck.provider(Provider<Any> { throw AssertionError(index) })
+
+  override fun injectApp(app: Application) {}
+
+  override fun injectDownloadReceiver(receiver: BroadcastReceiver) {}
+
+  override fun injectGeofenceBroadcastReceiver(receiver: BroadcastReceiver) {}
+
+  override fun injectMessagingService(service: Service) {}
+}

@@ -1,0 +1,7 @@
+package app.notification
+
+/**
+ * A notification queued for the page's "sm_notification" event: [body] is its action data, and
+ * [actionDataString] the URL of the page it is bound to (null: any page).
+ */
+data class NotificationEvent(val actionDataString: String?, val body: String)

@@ -1,0 +1,142 @@
+package app.webinit
+
+import android.app.DownloadManager
+import android.net.Uri
+import android.os.Environment
+import android.webkit.CookieManager
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.download.DownloadCoordinator
+import app.download.DownloadData
+import app.download.ShowMessage
+import app.notification.NotificationEvent
+import app.repository.WebRepository
+import app.state.Authenticated
+import app.state.ContentState
+import app.state.LoggedInState
+import app.state.NotLoggedInState
+import app.state.NotificationsReady
+import app.state.NotificationToken
+import app.visibility.ActionData
+import com.google.firebase.messaging.FirebaseMessaging
+import events.DownloadEvent
+import events.PendingDownload
+import io.sentry.internal.debugmeta.c_2
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import one.adastra.sportisimo.feature.webview.data.JSRequest
+import one.adastra.sportisimo.feature.webview.data.LoadingState
+import one.adastra.sportisimo.feature.webview.data.LoginState
+import one.adastra.sportisimo.feature.webview.data.NotLoaded
+import one.adastra.sportisimo.feature.webview.data.ReadinessState
+import settings.SettingsManager
+
+/**
+ * State of the web screen (the page's readiness, content and session, the queued notification
+ * events, the pending download); what the screen must do goes to it over [repository]'s bus.
+ */
+class WebViewModel(
+    savedStateHandle: SavedStateHandle,
+    val repository: WebRepository,
+    val appVisibilityRepository: SettingsManager,
+    val downloadCoordinator: DownloadCoordinator,
+    val dispatchers: c_2,
+) : ViewModel() {
+    private val url: String = checkNotNull(savedStateHandle["url"])
+    val _readinessState = MutableStateFlow<ReadinessState>(NotLoaded)
+    val _loadingState = MutableStateFlow(LoadingState.Idle)
+    private val contentState = MutableStateFlow<ContentState>(NotLoaded)
+    private val events = MutableStateFlow<List<NotificationEvent>>(emptyList())
+    private var pendingDownload: DownloadData? = null
+
+    init {
+        // A screen opened from a notification queues its action data for the page.
+        savedStateHandle.get<String>("actionData")?.let { actionData ->
+            events.value = listOf(NotificationEvent(null, actionData))
+            viewModelScope.launch(block = LoadWebContentCoroutine(this, ActionData(actionData, url)))
+        }
+        // Once the page is ready for them, the queued events are weighed on every change.
+        viewModelScope.launch {
+            combine(_readinessState, _loadingState, contentState, events) { readiness, loading, content, queued ->
+                if (readiness == NotificationsReady) ActionDataEvaluateState(queued, content, loading) else null
+            }.collect { state -> state?.let { repository.bus.send(it) } }
+        }
+        // A finished download is told to the user.
+        viewModelScope.launch {
+            downloadCoordinator.scope.collect { repository.bus.send(ShowMessage((it as DownloadEvent).info.filename)) }
+        }
+    }
+
+    /** Setup of a new WebView: the screen's URL and the login state of its sm_psi cookie. */
+    fun webInitData(): WebInitData {
+        val marker = CookieManager.getInstance().getCookie(url).orEmpty().split("; ")
+            .map { it.split("=", limit = 2) }.firstOrNull { it.first() == "sm_psi" }?.last()
+        return WebInitData(url, if (marker != null && marker != "0") LoggedInState(marker) else NotLoggedInState)
+    }
+
+    fun handleReadinessState(state: ReadinessState) {
+        _readinessState.value = state
+    }
+
+    fun handleLoginState(state: LoginState) {
+        _loadingState.value = if (state is Authenticated) LoadingState.Authenticated else LoadingState.Idle
+    }
+
+    /** The page's calls go to the screen; a token request asks for the notification permission first. */
+    fun handleJSRequest(request: JSRequest) {
+        repository.bus.trySend(request)
+    }
+
+    suspend fun handleLoadingState(state: ContentState) {
+        contentState.emit(state)
+    }
+
+    suspend fun updateEvents(events: List<NotificationEvent>) {
+        this.events.emit(events)
+    }
+
+    /** Sends the page the push token, or the error that kept it from being read. */
+    suspend fun onPermissionsGranted() {
+        val result = try {
+            GetTokenSuccess(suspendCancellableCoroutine { continuation ->
+                FirebaseMessaging.getInstance().token
+                    .addOnSuccessListener { continuation.resume(it) }
+                    .addOnFailureListener { continuation.resumeWithException(it) }
+            })
+        } catch (e: Exception) {
+            GetTokenFailure(e.javaClass.simpleName to e.message)
+        }
+        repository.bus.send(result)
+    }
+
+    /** Keeps the download and asks the user first (dialog, then onPermissionResult). */
+    suspend fun startDownload(download: DownloadData) {
+        pendingDownload = download
+        repository.bus.send(download)
+    }
+
+    /** Storage permission answer for the confirmed download: granted enqueues it. */
+    fun onPermissionResult(granted: Boolean) {
+        val download = pendingDownload ?: return
+        if (!granted) return
+        pendingDownload = null
+        val request = DownloadManager.Request(Uri.parse(download.url))
+            .setTitle(download.filename)
+            .setMimeType(download.mime)
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, download.filename)
+        downloadCoordinator.entries[downloadCoordinator.downloadManager.enqueue(request)] = PendingDownload(download)
+    }
+
+    // The fragment's file, document and camera pickers report here; no page flow opens them yet.
+    fun onFilesChosen(uri: Uri?) {}
+
+    fun onDocumentChosen(uri: Uri?) {}
+
+    fun onPictureTaken(taken: Boolean) {}
+}

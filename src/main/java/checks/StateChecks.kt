@@ -1,0 +1,5 @@
+package checks
+
+object StateChecks {
+    fun checkState(expression: Boolean, message: String) = check(expression) { message }
+}

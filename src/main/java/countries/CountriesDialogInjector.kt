@@ -1,0 +1,7 @@
+package countries
+
+import androidx.fragment.app.Fragment
+
+interface CountriesDialogInjector {
+    fun injectCountriesDialog(dialog: Fragment)
+}

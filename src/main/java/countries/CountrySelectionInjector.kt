@@ -1,0 +1,7 @@
+package countries
+
+import androidx.fragment.app.Fragment
+
+interface CountrySelectionInjector {
+    fun injectCountrySelectionFragment(fragment: Fragment)
+}

@@ -1,0 +1,9 @@
+package databindingsupport
+
+import androidx.databinding.DataBinderMapper
+import androidx.databinding.DataBinderMapperImpl
+
+/** The app's data-binding mapper, as DataBindingUtil holds it. */
+object BindingUtil {
+    val mapper: DataBinderMapper = DataBinderMapperImpl()
+}

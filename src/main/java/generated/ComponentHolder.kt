@@ -1,0 +1,6 @@
+package generated
+
+/** Holder of a generated component (App, MainActivity and the fragments). */
+interface ComponentHolder {
+    fun generatedComponent(): Any
+}

@@ -1,0 +1,7 @@
+package onboarding
+
+import androidx.fragment.app.Fragment
+
+interface OnboardingFragmentInjector {
+    fun injectOnboardingFragment(fragment: Fragment)
+}

@@ -1,0 +1,8 @@
+package results
+
+/** Rethrows the failure a suspend block was resumed with (Kotlin's own helper is internal). */
+object Results {
+    fun throwOnFailure(result: Any?) {
+        if (result is Result<*>) result.getOrThrow()
+    }
+}
