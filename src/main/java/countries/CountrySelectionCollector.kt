@@ -21,7 +21,7 @@ class CountrySelectionCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = fragment.viewModel
-        val binding = fragment.binding
+        val binding = fragment.binding!!
         binding.container.setOnClickListener { CountriesDialog().show(fragment.childFragmentManager, null) }
         binding.actionButton.setOnClickListener { viewModel.confirm() }
         scope.launch { viewModel.countriesSyncCollector() }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -18,7 +17,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * Abstract binding for an item detail layout. The six views are set once in the constructor. The
  * view model can be reassigned at any time.
  */
-public abstract class ItemDetailBinding extends ViewDataBinding {
+public abstract class ItemDetailBinding extends Z.f_2 {
 
     @NonNull public final Button actionButton;
     @NonNull public final ImageView icon;
@@ -36,7 +35,7 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
             @NonNull ConstraintLayout container, @NonNull CircularProgressIndicator progress,
             @NonNull TextView title, @NonNull TextView subtitle) {
         // Passes 2 to the superclass, where the other bindings here pass 0.
-        super(null, _root, 2);
+        super(_root, 2);
         this.actionButton = actionButton;
         this.icon = icon;
         this.container = container;

@@ -25,7 +25,7 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     public ItemDetailBindingImpl(@NonNull View root) {
-        this(root, mapBindings(null, root, 7, null, sViewsWithIds));
+        this(root, h(root, 7, sViewsWithIds));
     }
 
     private ItemDetailBindingImpl(View root, Object[] bindings) {
@@ -43,20 +43,12 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
         this.progress.setTag(null);
         this.title.setTag(null);
         this.subtitle.setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        m(root);
+        k();
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized(this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
+    public boolean f() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,23 +58,23 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
+    public boolean n(int variableId, @Nullable Object variable)  {
         // Variable id 2 is the view model, kept in the item field.
         if (2 == variableId) {
             this.item = (CountriesViewModel) variable;
-            notifyPropertyChanged(2);
+            b(2);
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean i(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    public void d() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

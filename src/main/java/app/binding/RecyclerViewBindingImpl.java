@@ -23,12 +23,12 @@ public final class RecyclerViewBindingImpl extends RecyclerViewBinding {
         sViewsWithIds.put(2131231164, 2);
     }
     public RecyclerViewBindingImpl(@NonNull View root) {
-        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
+        this(root, h(root, 3, sViewsWithIds));
     }
 
     private RecyclerViewBindingImpl(View root, Object[] bindings) {
         this(root, (RecyclerView) bindings[1]);
-        setRootTag(root);
+        m(root);
     }
 
     public RecyclerViewBindingImpl(@NonNull View root, @NonNull
@@ -38,15 +38,7 @@ public final class RecyclerViewBindingImpl extends RecyclerViewBinding {
 
 
     @Override
-    public void invalidateAll() {
-        synchronized(this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    protected void executeBindings() {
+    public void d() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -54,7 +46,7 @@ public final class RecyclerViewBindingImpl extends RecyclerViewBinding {
 
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean f() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,14 +57,14 @@ public final class RecyclerViewBindingImpl extends RecyclerViewBinding {
 
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
+    public boolean n(int variableId, @Nullable Object variable)  {
         // Claims every variable id without storing anything.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean i(int localFieldId, int fieldId, Object object) {
         // No fields are observed, so no change ever triggers a rebind.
         return false;
     }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -15,7 +14,7 @@ import app.links.LinksViewModel;
  * Abstract binding for a toolbar with three link buttons. The view model is nullable and is
  * assigned by the implementation's setter for variable id 2.
  */
-public abstract class ToolbarBinding extends ViewDataBinding {
+public abstract class ToolbarBinding extends Z.f_2 {
 
     @NonNull public final Button firstButton;
     @NonNull public final Button secondButton;
@@ -26,7 +25,7 @@ public abstract class ToolbarBinding extends ViewDataBinding {
     public ToolbarBinding(View _root,
             @NonNull Button firstButton, @NonNull Button secondButton, @NonNull Button thirdButton,
             @NonNull MaterialToolbar toolbar) {
-        super(null, _root, 0);
+        super(_root, 0);
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.thirdButton = thirdButton;

@@ -44,7 +44,7 @@ public final class ToolbarBindingImpl extends ToolbarBinding implements ClickCal
         sViewsWithIds.put(2131231257, 6);
     }
     public ToolbarBindingImpl(@NonNull View root) {
-        this(root, mapBindings(null, root, 7, null, sViewsWithIds));
+        this(root, Z.f_2.h(root, 7, sViewsWithIds));
     }
 
     private ToolbarBindingImpl(View root, Object[] bindings) {
@@ -60,7 +60,7 @@ public final class ToolbarBindingImpl extends ToolbarBinding implements ClickCal
         this.secondButton.setTag(null);
         this.thirdButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        setRootTag(root);
+        m(root);
         // listeners
         mCallback12 = new ClickCallback(this, 3);
         mCallback13 = new ClickCallback(this, 1);
@@ -71,20 +71,12 @@ public final class ToolbarBindingImpl extends ToolbarBinding implements ClickCal
             // because no view model is set yet.
             mDirtyFlags = 2L;
         }
-        requestRebind();
+        k();
     }
 
 
     @Override
-    public void invalidateAll() {
-        synchronized(this) {
-            mDirtyFlags = 0x3L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    protected void executeBindings() {
+    public void d() {
         // The flags are copied and cleared under the lock and applied outside it. A change raised
         // meanwhile sets new bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -103,7 +95,7 @@ public final class ToolbarBindingImpl extends ToolbarBinding implements ClickCal
 
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean f() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -114,13 +106,13 @@ public final class ToolbarBindingImpl extends ToolbarBinding implements ClickCal
 
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean i(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
+    public boolean n(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 2 is accepted. Any other id returns false and leaves the model
         // unchanged.
@@ -130,8 +122,8 @@ public final class ToolbarBindingImpl extends ToolbarBinding implements ClickCal
                 // Bit 0x1 records the model change. d() does no work for this bit.
                 mDirtyFlags |= 0x1L;
             }
-            notifyPropertyChanged(2);
-            requestRebind();
+            b(2);
+            k();
         }
         else {
             variableSet = false;

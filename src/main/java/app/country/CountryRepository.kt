@@ -1,34 +1,35 @@
 package app.country
 
 import androidx.room.withTransaction
-import api.ApiService
 import app.db.CountryDao
-import entities.CountryEntity
 import io.sentry.internal.debugmeta.c_2
 import kotlinx.coroutines.withContext
-import mapping.CountryMapper
 import one.adastra.sportisimo.feature.country.data.AppsCountriesData
+import sync.loadCountry
+import sync.updateCountryById
 
 class CountryRepository(
-    val dispatchers: c_2,
-    val sportisimoService: ApiService,
-    val countriesConverter: CountryMapper,
+    private val context: c_2,
+    val sportisimoService: SportisimoService,
+    val countriesConverter: CountriesConverter,
     val sessionDao: CountryDao,
 ) {
+    val dispatchers get() = context
+
     /**
-     * Runs on dispatchers.s: fetches the countries of the device language, stores them and returns
-     * them as list rows.
+     * Runs on context.s: fetches the countries of the device language, stores them and returns them
+     * as list rows.
      */
     suspend fun loadCountries() =
-        withContext(dispatchers.s) {
+        withContext(context.s) {
             FetchCountriesContinuation(this@CountryRepository).run()
         }
 
     /** The stored session's country, or null. */
-    suspend fun loadCountry() = withContext(dispatchers.s) { sessionDao.loadCountry() }
+    suspend fun loadCountry() = withContext(context.s) { sessionDao.loadCountry() }
 
     /** Stores the country [id] as the session's country. */
-    suspend fun updateCountryById(id: Long) = withContext(dispatchers.s) { sessionDao.updateCountryById(id) }
+    suspend fun updateCountryById(id: Long) = withContext(context.s) { sessionDao.updateCountryById(id) }
 
     suspend fun saveCountries(countries: List<AppsCountriesData>) {
         // Null entries and entries without country data are dropped before insertion.
@@ -45,16 +46,16 @@ class CountryRepository(
     // Entries without country data are skipped.
     private fun AppsCountriesData?.toEntity() =
         this?.countryData?.let {
-            // The id (also the country id), code and name come from countryData; the URL fields
-            // come from the outer entry.
+            // The id, code and name come from countryData; the URL fields and uniqueId come from
+            // the outer entry.
             CountryEntity(
-                id = it.id.toLong(),
+                id = it.id,
                 code = it.code,
                 name = it.name,
-                countryId = it.id,
-                urlData = urlData,
-                loginUrlData = loginUrlData,
-                registrationUrlData = registrationUrlData,
+                appsUnique = uniqueId,
+                appsUrlData = urlData,
+                appsLoginUrlData = loginUrlData,
+                appsRegistrationUrlData = registrationUrlData,
             )
         }
 }

@@ -1,6 +1,7 @@
 package app.country
 
 import androidx.room.withTransaction
+import sync.loadSession
 
 class ObserveSessionContinuation(
     private val repository: CountryRepository,

@@ -1,6 +1,8 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
 import kotlinx.coroutines.flow.first
 
 class DataStoreSnapshotUpdate(
@@ -15,6 +17,8 @@ class DataStoreSnapshotUpdate(
             .asMap()
             .toMutableMap()
 
-        store.updatePreferences(MutablePreferences(originalPreferences, true))
+        // The copy starts unfrozen, so PreferenceEditAction can still edit it.
+        @Suppress("UNCHECKED_CAST")
+        store.updatePreferences(emptyPreferences().toMutablePreferences().apply { originalPreferences.forEach { (key, value) -> this[key as Preferences.Key<Any>] = value } })
     }
 }

@@ -2,5 +2,5 @@ package app.main
 
 public suspend fun MainViewModel.submitValue(value: Int) {
   // The value is published as given, with no range check.
-  settingsManager.submittedValues.g(value)
+  settingsManager.submittedValues.emit(value)
 }

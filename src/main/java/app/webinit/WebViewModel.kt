@@ -17,7 +17,6 @@ import app.state.ContentState
 import app.state.LoggedInState
 import app.state.NotLoggedInState
 import app.state.NotificationsReady
-import app.state.NotificationToken
 import app.visibility.ActionData
 import com.google.firebase.messaging.FirebaseMessaging
 import events.DownloadEvent
@@ -55,10 +54,13 @@ class WebViewModel(
     private var pendingDownload: DownloadData? = null
 
     init {
-        // A screen opened from a notification queues its action data for the page.
+        // A screen opened from a notification keeps its action data for this page.
         savedStateHandle.get<String>("actionData")?.let { actionData ->
-            events.value = listOf(NotificationEvent(null, actionData))
             viewModelScope.launch(block = LoadWebContentCoroutine(this, ActionData(actionData, url)))
+        }
+        // The queue is the kept push actions (table actionData), each bound to its page's URL.
+        viewModelScope.launch {
+            appVisibilityRepository.actionDataStore.collect { kept -> events.value = kept.map { NotificationEvent(it.url, it.actionData) } }
         }
         // Once the page is ready for them, the queued events are weighed on every change.
         viewModelScope.launch {
@@ -96,8 +98,11 @@ class WebViewModel(
         contentState.emit(state)
     }
 
+    /** Keeps exactly [events] as the queue (table actionData). */
     suspend fun updateEvents(events: List<NotificationEvent>) {
-        this.events.emit(events)
+        if (events == this.events.value) return
+        appVisibilityRepository.saveVisibility(appVisibilityRepository.loadAppStatus().copy(actionData = null))
+        events.forEach { appVisibilityRepository.saveActionData(ActionData(it.body, it.actionDataString)) }
     }
 
     /** Sends the page the push token, or the error that kept it from being read. */

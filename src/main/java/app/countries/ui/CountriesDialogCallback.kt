@@ -1,8 +1,11 @@
 package app.countries.ui
 
+import androidx.recyclerview.widget.f_2
 import app.binding.RecyclerViewBinding
 import app.country.model.CountryItem
 import one.adastra.sportisimo.feature.country.CountriesDialog
+import java.util.Collections
+import java.util.concurrent.ExecutorService
 
 inline fun CountriesDialog.invoke() = onDataLoaded()
 
@@ -12,7 +15,20 @@ inline fun CountriesDialog.invoke(list: List<CountryItem>) {
   if (adapter != null) {
     // Submits the list: the first list is inserted directly, later ones are diffed in the background
     val differ = adapter.differ
+    // The counter advances before the identity check, even for a resubmitted list, and the diff
+    // job receives this value.
+    val generation = ++differ.g
+    val previous = differ.e
     // Checked by identity, so the same list instance mutated and passed again is not diffed.
-    differ.submitList(list)
+    if (list !== previous) {
+      if (previous == null) {
+        differ.e = list
+        differ.f = Collections.unmodifiableList(list)
+        differ.a.a(0, list.size)
+        differ.a()
+      } else {
+        (differ.b.a as ExecutorService).execute(f_2(differ, previous, list, generation))
+      }
+    }
   }
 }

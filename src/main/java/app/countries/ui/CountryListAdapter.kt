@@ -3,32 +3,44 @@ package app.countries.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModel
-import androidx.recyclerview.widget.AdapterListUpdateCallback
-import androidx.recyclerview.widget.AsyncDifferConfig
-import androidx.recyclerview.widget.AsyncListDiffer
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.RecyclerView
-import app.country.model.CountryItem
+import androidx.lifecycle.c0
+import androidx.recyclerview.widget.N_2
+import androidx.recyclerview.widget.W_2
+import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.h_2
 import one.adastra.sportisimo.R
-import one.adastra.sportisimo.databinding.CountryItemBinding
+import app.countries.databinding.CountryItemBinding
 import ui.binding.BindingViewHolder
+import java.util.concurrent.Executors
 
 class CountryListAdapter(
-  val viewModel: ViewModel
-) : RecyclerView.Adapter<BindingViewHolder>() {
+  val viewModel: c0
+) : W_2<BindingViewHolder>() {
 
   /**
-   * Rows are read from the differ's current list, so the item count stays zero until a list is
-   * submitted to this differ. The background executor for list diffing is shared and created only
-   * once.
+   * Rows are read from differ.f, so the item count stays zero until a list is submitted to this
+   * differ.
    */
-  val differ = AsyncListDiffer(AdapterListUpdateCallback(this), AsyncDifferConfig.Builder(SameCountry).build())
+  val differ: h_2 = run {
+    // The background executor for list diffing is shared and created only once
+    synchronized(d_2.a) {
+      // The null check sits inside the lock so two adapters built at once never each create a
+      // pool.
+      if (d_2.b == null) {
+        d_2.b = Executors.newFixedThreadPool(2)
+      }
+    }
+    h_2(c_2(this), c_2(d_2.b))
+      .apply {
+        d.add(N_2(this@CountryListAdapter))
+      }
+  }
 
   val variables: List<Pair<Int, Any?>> = emptyList()
 
   private val countries: List<*>
-    get() = differ.currentList
+    get() = differ.f
 
   override fun onBindViewHolder(
     holder: BindingViewHolder,
@@ -57,11 +69,4 @@ class CountryListAdapter(
     viewType: Int
   ) = DataBindingUtil.inflate<CountryItemBinding>(LayoutInflater.from(parent.context), viewType, parent, false)!!
     .let { BindingViewHolder(viewModel, it) }
-
-  /** Rows are the same country when their ids match, unchanged when equal. */
-  object SameCountry : DiffUtil.ItemCallback<CountryItem>() {
-    override fun areItemsTheSame(oldItem: CountryItem, newItem: CountryItem) = oldItem.id == newItem.id
-
-    override fun areContentsTheSame(oldItem: CountryItem, newItem: CountryItem) = oldItem == newItem
-  }
 }

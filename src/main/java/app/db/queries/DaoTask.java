@@ -13,14 +13,14 @@ import app.db.StoreDao;
 import app.db.entity.ActionDataEntity;
 import app.db.entity.AppStatusEntity;
 import app.db.entity.LoginEntity;
-import app.db.entity.SessionEntity;
-import app.db.entity.SessionStoreEntity;
+import entities.SessionEntity;
+import entities.SessionCountry;
 
 import common.Checks;
 
-import converter.JsonConverters;
+import converters.JsonConverters;
 
-import database.DatabaseProvider;
+import persistence.DatabaseProvider;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import json.JsonConstants;
+import queries.CursorColumns;
 
 import measurement.AppMetadata;
 import measurement.ConsentSettings;
@@ -336,7 +336,7 @@ public final class DaoTask implements Callable {
                 RoomDatabase db11 = dao11.database;
                 db11.beginTransaction();
                 try {
-                    dao11.storeQuery.insert((SessionStoreEntity) argument);
+                    dao11.storeQuery.insert((SessionCountry) argument);
                     db11.setTransactionSuccessful();
                     if (span11 != null) span11.setStatus(SpanStatus.OK);
                     return w4.n_2.a;
@@ -415,11 +415,11 @@ public final class DaoTask implements Callable {
 
                         boolean hasGeofence14 = c14.getInt(hasGeofenceIndex14) != 0;
                         String json14 = c14.isNull(gpsDataIndex14) ? null : c14.getString(gpsDataIndex14);
-                        JsonConverters converter14 = StoreDao.converters(dao14);
+                        JsonConverters converter14 = StoreDao.getTypeConverter(dao14);
                         // The gpsData column holds JSON that is parsed into GpsData by the adapter
                         // from the DAO's converters.
                         GpsData gps14 = (json14 != null)
-                                ? (GpsData) converter14.json.adapterFor(GpsData.class, JsonConstants.EMPTY_QUALIFIERS, null).parse(json14)
+                                ? converter14.toGpsData(json14)
                                 : null;
 
                         // A NULL gpsData column and a parse that yields null both end here, so a

@@ -22,30 +22,21 @@ public final class CountryItemBindingImpl extends CountryItemBinding implements 
     public final ClickCallback mCallback1;
 
     public CountryItemBindingImpl(@NonNull View root) {
-        this(root, mapBindings(null, root, 1, null, null));
+        this(root, h(root, 1, null));
     }
 
     private CountryItemBindingImpl(View root, Object[] bindings) {
         super(root);
         this.mboundView0 = (CheckedTextView) bindings[0];
         this.mboundView0.setTag(null);
-        setRootTag(root);
+        m(root);
         // listeners
         mCallback1 = new ClickCallback(this, 1);
-        invalidateAll();
+        k();
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized(this) {
-            // 0x1 item, 0x2 view model, 0x4 listener
-            mDirtyFlags = 0x7L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
+    public boolean f() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,7 +46,7 @@ public final class CountryItemBindingImpl extends CountryItemBinding implements 
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
+    public boolean n(int variableId, @Nullable Object variable)  {
         // Variable id 1 is the item, 2 the view model.
         if (1 == variableId) {
             this.item = (CountryItem) variable;
@@ -70,18 +61,18 @@ public final class CountryItemBindingImpl extends CountryItemBinding implements 
         } else {
             return false;
         }
-        notifyPropertyChanged(variableId);
-        requestRebind();
+        b(variableId);
+        k();
         return true;
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean i(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
+    public void d() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.y_2
 import app.binding.RecyclerViewBinding
 import checks.StateChecks
 import components.ComponentManager
@@ -17,14 +17,14 @@ import components.HiltContextWrapper
 import contexts.ContextFlags
 import countries.CountriesDialogCollector
 import countries.CountriesDialogInjector
-import app.countries.ui.CountriesViewModel
+import countries.CountriesViewModel
 import app.countries.ui.CountryListAdapter
-import androidx.databinding.ViewDataBinding as BaseBinding
+import databindingsupport.BaseBinding
 import databindingsupport.BindingUtil
-import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import dialogs.BaseDialogFragment
 import entrypoints.EntryPointAccess
 import extensions.UiExtensions
-import ui.binding.DialogViewModelSupplier as ViewModelProducer
+import fragments.ViewModelProducer
 import generated.ComponentHolder
 import one.adastra.sportisimo.R
 import viewmodels.LazyViewModel
@@ -60,7 +60,7 @@ class CountriesDialog : BaseDialogFragment(), ComponentHolder {
         initializeComponentContext()
         if (!injected) {
             injected = true
-            // Injects through the generated component's injector
+            // Resolves the generated injector; the injection itself leaves no further work here
             (generatedComponent() as CountriesDialogInjector).injectCountriesDialog(this)
         }
     }
@@ -104,8 +104,9 @@ class CountriesDialog : BaseDialogFragment(), ComponentHolder {
         return contextWrapper
     }
 
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = EntryPointAccess.fragmentFactory(this, super.defaultViewModelProviderFactory)
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return EntryPointAccess.fragmentFactory(this, super.defaultViewModelProviderFactory)
+    }
 
     /**
      * The wrapper and the flag are both taken from the first non-wrapped context and never
@@ -159,11 +160,11 @@ class CountriesDialog : BaseDialogFragment(), ComponentHolder {
         val listBinding = binding!! as RecyclerViewBinding
         val recyclerView = listBinding.recyclerView
         recyclerView.adapter = CountryListAdapter(viewModel)
-        val divider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
+        val divider = y_2(requireContext())
         val drawable = requireContext().getDrawable(R.drawable.divider)
         // A null drawable leaves the divider's own default in place.
         if (drawable != null) {
-            divider.setDrawable(drawable)
+            divider.a = drawable
         }
         recyclerView.addItemDecoration(divider)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())

@@ -11,7 +11,7 @@ import components.ComponentManager
 import components.HiltContextWrapper
 import contexts.ContextFlags
 import app.binding.ItemDetailBinding
-import app.countries.ui.CountriesViewModel
+import countries.CountriesViewModel
 import countries.CountrySelectionCollector
 import countries.CountrySelectionInjector
 import entrypoints.EntryPointAccess
@@ -44,7 +44,7 @@ class CountrySelectionFragment : BindingFragment<ItemDetailBinding, CountriesVie
         initializeComponentContext()
         if (!injected) {
             injected = true
-            // Injects through the generated component's injector
+            // Resolves the generated injector; the injection itself leaves no further work here
             (generatedComponent() as CountrySelectionInjector).injectCountrySelectionFragment(this)
         }
     }
@@ -95,8 +95,9 @@ class CountrySelectionFragment : BindingFragment<ItemDetailBinding, CountriesVie
         return contextWrapper
     }
 
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = EntryPointAccess.fragmentFactory(this, super.defaultViewModelProviderFactory)
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return EntryPointAccess.fragmentFactory(this, super.defaultViewModelProviderFactory)
+    }
 
     fun initializeComponentContext() {
         if (contextWrapper == null) {

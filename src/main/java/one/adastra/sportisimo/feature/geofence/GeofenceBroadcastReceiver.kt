@@ -14,6 +14,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import generated.ComponentHolder
+import main.AppInjector
 import storage.LocalCountryStore
 import timber.log.Timber
 
@@ -24,11 +26,12 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
   lateinit var repository: LocalCountryStore
 
   @Inject
-  lateinit var geofencingClient: c_2
+  lateinit var dispatchersProvider: c_2
 
   private val scope by lazy { CoroutineScope(Dispatchers.Default) }
 
   override fun onReceive(context: Context?, intent: Intent) {
+    ((context!!.applicationContext as ComponentHolder).generatedComponent() as AppInjector).injectGeofenceBroadcastReceiver(this)
     // -1 stands for "no error delivered" and is checked for below.
     val errorCode = intent.getIntExtra("gms_error_code", -1)
 
@@ -48,20 +51,20 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
     val geofencingEvent = if (triggeringGeofences == null && errorCode == -1) {
       null
     } else {
-      b_2(triggeringGeofences, errorCode, geofenceTransition)
+      b_2.fromIntent(intent)
     }
 
     if (geofencingEvent != null) {
-      val errorMessage = getGeofenceErrorMessage(geofencingEvent.b)
+      val errorMessage = getGeofenceErrorMessage(geofencingEvent.errorCode)
 
       // Any error aborts the event, so its transition is never acted on.
       if (errorMessage != null) {
-        Timber.a.a("onReceive: errorMessage: $errorMessage")
+        Timber.d("onReceive: errorMessage: $errorMessage")
         return
       }
     }
 
-    val transition = geofencingEvent?.c
+    val transition = geofencingEvent?.geofenceTransition
     // Only dwell (4) and exit (2) are handled; enter (1), unknown values and a null event are just
     // logged.
     when (transition) {
@@ -73,7 +76,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
           repository.onGeofenceTransition(geofencingEvent, context, transition)
         }
       }
-      else -> Timber.a.a("onReceive: transition that we dont care about: $transition")
+      else -> Timber.d("onReceive: transition that we dont care about: $transition")
     }
   }
 
@@ -103,7 +106,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
     // unmarshall leaves the read position at the end, so it must be rewound before reading.
     parcel.setDataPosition(0)
 
-    val geofence = n_2.CREATOR.createFromParcel(parcel)
+    val geofence = b_2.fromIntent(Intent().putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(parcel.marshall())))!!.triggeringGeofences!![0]
     parcel.recycle()
 
     return geofence
@@ -120,7 +123,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
       1001 -> "GEOFENCE_TOO_MANY_GEOFENCES"
       1002 -> "GEOFENCE_TOO_MANY_PENDING_INTENTS"
       1004 -> "GEOFENCE_INSUFFICIENT_LOCATION_PERMISSION"
-      else -> k.a(statusCode)
+      else -> k.getStatusCodeString(statusCode)
     }
   }
 

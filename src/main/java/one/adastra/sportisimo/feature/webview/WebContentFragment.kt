@@ -80,7 +80,7 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
     }
 
     fun evaluateScript(script: String) {
-        val webView = binding.webView
+        val webView = binding!!.webView
         // evaluateJavascript must run on the UI thread. The null callback means the script's
         // result is dropped.
         requireActivity().runOnUiThread {

@@ -5,6 +5,9 @@ import app.db.AppDatabaseDaos
 import app.db.CountryDao
 import app.db.SessionDao
 import app.db.StoreDao
+import dao.BeaconDao
+import dao.LocationDao
+import db.DomainStateDao
 
 /**
  * Room generates the implementation behind these four DAO accessors.
@@ -14,4 +17,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun countryDao(): CountryDao
     abstract fun storeDao(): StoreDao
     abstract fun sessionDao(): SessionDao
+    abstract fun domainStateDao(): DomainStateDao
+    abstract fun locationDao(): LocationDao
+    abstract fun beaconDao(): BeaconDao
 }

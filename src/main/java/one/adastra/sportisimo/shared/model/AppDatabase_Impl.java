@@ -13,8 +13,11 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 
 import adapter.SessionAdapter;
-import converter.Converters;
+import converters.JsonConverters;
+import app.db.AppDatabaseDaos;
 import app.db.CountryDao;
+import dao.BeaconDao;
+import dao.LocationDao;
 import db.DomainStateDao;
 import app.db.SessionDao;
 import app.db.StoreDao;
@@ -38,6 +41,12 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile DomainStateDao _domainStateDao;
 
+  public volatile AppDatabaseDaos _appDao;
+
+  public volatile LocationDao _locationDao;
+
+  public volatile BeaconDao _beaconDao;
+
   // Accessors for the open helper delegate, which cannot reach the protected members itself
   public static List callbacksOnDrop(AppDatabase_Impl impl) {
     return impl.mCallbacks;
@@ -55,6 +64,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     impl.mDatabase = database;
   }
 
+  public static void initInvalidationTracker(AppDatabase_Impl impl, androidx.sqlite.db.SupportSQLiteDatabase database) {
+    impl.internalInitInvalidationTracker(database);
+  }
+
   public static List callbacksOnOpen(AppDatabase_Impl impl) {
     return impl.mCallbacks;
   }
@@ -66,7 +79,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     final Context _context = config.context;
     final b_2 _sqliteConfig = new b_2(_context, config.name, _openCallback, false, false);
     // The helper is built by the factory held in config, not here.
-    return config.sqliteOpenHelperFactory.a(_sqliteConfig);
+    return new d_2(config.sqliteOpenHelperFactory.create(_sqliteConfig.getConfiguration()));
   }
 
   @Override
@@ -83,7 +96,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   public final void clearAllTables() {
     // Room throws here when this is called on the main thread.
     super.assertNotMainThread();
-    final a_2 _db = super.getOpenHelper().b0();
+    final a_2 _db = new a_2(super.getOpenHelper().getWritableDatabase());
     try {
       // The six deletes commit together or not at all.
       super.beginTransaction();
@@ -112,9 +125,9 @@ public final class AppDatabase_Impl extends AppDatabase {
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // StoreDao and CountryDao need Converters. A DAO that starts using it must be listed here.
-    _typeConvertersMap.put(StoreDao.class, Arrays.<Class<?>>asList(Converters.class));
+    _typeConvertersMap.put(StoreDao.class, Arrays.<Class<?>>asList(JsonConverters.class));
     _typeConvertersMap.put(SessionDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(CountryDao.class, Arrays.<Class<?>>asList(Converters.class));
+    _typeConvertersMap.put(CountryDao.class, Arrays.<Class<?>>asList(JsonConverters.class));
     _typeConvertersMap.put(DomainStateDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
@@ -190,6 +203,48 @@ public final class AppDatabase_Impl extends AppDatabase {
           _sessionDao = _dao;
         }
         return _sessionDao;
+      }
+    }
+  }
+
+  @Override
+  public final AppDatabaseDaos appDao() {
+    if (_appDao != null) {
+      return _appDao;
+    } else {
+      synchronized(this) {
+        if(_appDao == null) {
+          _appDao = new AppDatabaseDaos(this);
+        }
+        return _appDao;
+      }
+    }
+  }
+
+  @Override
+  public final LocationDao locationDao() {
+    if (_locationDao != null) {
+      return _locationDao;
+    } else {
+      synchronized(this) {
+        if(_locationDao == null) {
+          _locationDao = new LocationDao(this);
+        }
+        return _locationDao;
+      }
+    }
+  }
+
+  @Override
+  public final BeaconDao beaconDao() {
+    if (_beaconDao != null) {
+      return _beaconDao;
+    } else {
+      synchronized(this) {
+        if(_beaconDao == null) {
+          _beaconDao = new BeaconDao(this);
+        }
+        return _beaconDao;
       }
     }
   }

@@ -42,6 +42,10 @@ public final class InMemoryDatabase_Impl extends InMemoryDatabase {
     impl.mDatabase = database;
   }
 
+  public static void initInvalidationTracker(InMemoryDatabase_Impl impl, androidx.sqlite.db.SupportSQLiteDatabase database) {
+    impl.internalInitInvalidationTracker(database);
+  }
+
   public static List callbacksOnOpen(InMemoryDatabase_Impl impl) {
     return impl.mCallbacks;
   }
@@ -53,7 +57,7 @@ public final class InMemoryDatabase_Impl extends InMemoryDatabase {
     final Context _context = config.context;
     final b_2 _sqliteConfig = new b_2(_context, config.name, _openCallback, false, false);
     // The helper is built by the factory held in config.
-    return config.sqliteOpenHelperFactory.a(_sqliteConfig);
+    return new d_2(config.sqliteOpenHelperFactory.create(_sqliteConfig.getConfiguration()));
   }
 
   @Override
@@ -68,7 +72,7 @@ public final class InMemoryDatabase_Impl extends InMemoryDatabase {
   public final void clearAllTables() {
     // Room throws here when this is called on the main thread.
     super.assertNotMainThread();
-    final a_2 _db = super.getOpenHelper().b0();
+    final a_2 _db = new a_2(super.getOpenHelper().getWritableDatabase());
     try {
       super.beginTransaction();
       _db.p("DELETE FROM `actionData`");

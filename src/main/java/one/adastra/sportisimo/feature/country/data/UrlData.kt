@@ -10,5 +10,5 @@ import com.squareup.moshi.JsonClass
 data class UrlData(
     @Json(name = "fullUrl") val fullUrl: String?,
     @Json(name = "path") val path: String?,
-    @Json(name = "url") val url: String?,
+    @Json(name = "url") @JvmField val url: String?,
 )

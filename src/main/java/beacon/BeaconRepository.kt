@@ -1,0 +1,6 @@
+package beacon
+
+import dao.BeaconDao
+
+/** The beacons' data, kept through [beaconDao]. */
+class BeaconRepository(val beaconDao: BeaconDao)

@@ -1,0 +1,4 @@
+package databinding
+
+/** The onboarding layout's binding: the first commit's ToolbarBinding. */
+typealias FragmentOnboardingBinding = app.binding.ToolbarBinding

@@ -1,0 +1,4 @@
+package tracking
+
+/** The app's event tracker (nothing is tracked through it yet). */
+class EventTracker
