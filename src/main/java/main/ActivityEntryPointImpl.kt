@@ -2,6 +2,8 @@ package main
 
 import app.main.AppComponent
 import keys.KeySet
+import one.adastra.sportisimo.MainActivity
+import pushservice.ExponeaPushUseCase
 import vmfactory.ViewModelFactories
 import vmfactory.ViewModelFactoryEntryPoint
 
@@ -9,4 +11,8 @@ import vmfactory.ViewModelFactoryEntryPoint
 class ActivityEntryPointImpl(val appComponent: AppComponent) : ViewModelFactoryEntryPoint {
 
     override fun viewModelFactories() = ViewModelFactories(KeySet(), appComponent)
+
+    fun injectMainActivity(activity: MainActivity) {
+        activity.dorsalinService = appComponent.dorsalinServiceProvider.get() as ExponeaPushUseCase
+    }
 }

@@ -3,23 +3,34 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
 /**
  * Abstract binding exposing the fragment container and the content view. Both are required to be
  * non-null.
  */
-public abstract class FragmentContainerBinding extends ViewDataBinding {
+public abstract class FragmentContainerBinding extends Z.f_2 {
 
-    @NonNull public final FragmentContainerView navHostFragment;
-    @NonNull public final View statusBar;
+    @NonNull public final FragmentContainerView fragmentContainer;
+    @NonNull public final View contentView;
 
     public FragmentContainerBinding(View _root,
-            @NonNull FragmentContainerView navHostFragment, @NonNull View statusBar) {
-        super(null, _root, 0);
-        this.navHostFragment = navHostFragment;
-        this.statusBar = statusBar;
+            @NonNull FragmentContainerView fragmentContainer, @NonNull View contentView) {
+        super(_root, 0);
+        this.fragmentContainer = fragmentContainer;
+        this.contentView = contentView;
+    }
+
+    /** The nav host, as the window-insets handler names it. */
+    @NonNull
+    public FragmentContainerView getNavHostFragment() {
+        return fragmentContainer;
+    }
+
+    /** The status-bar view, as the window-insets handler names it. */
+    @NonNull
+    public View getStatusBar() {
+        return contentView;
     }
 
 }

@@ -23,26 +23,22 @@ public final class FragmentContainerBindingImpl extends FragmentContainerBinding
         sViewsWithIds.put(2131231095, 2);
     }
     public FragmentContainerBindingImpl(@NonNull View root) {
-        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
+        this(root, h(root, 3, sViewsWithIds));
     }
 
     private FragmentContainerBindingImpl(View root, Object[] bindings) {
         this(root, (FragmentContainerView) bindings[1], (View) bindings[2]);
-        setRootTag(root);
+        m(root);
     }
 
     public FragmentContainerBindingImpl(@NonNull View root, @NonNull
-    FragmentContainerView navHostFragment, @NonNull View statusBar) {
-        super(root, navHostFragment, statusBar);
+    FragmentContainerView fragmentContainer, @NonNull View contentView) {
+        super(root, fragmentContainer, contentView);
     }
 
-    @Override
-    public void invalidateAll() {
-        // No variables, so there is nothing to rebind.
-    }
 
     @Override
-    protected void executeBindings() {
+    public void d() {
         // Clears the flags under the same lock the other methods use. There are no views to
         // update.
         synchronized(this) {
@@ -52,7 +48,7 @@ public final class FragmentContainerBindingImpl extends FragmentContainerBinding
 
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean f() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,14 +59,14 @@ public final class FragmentContainerBindingImpl extends FragmentContainerBinding
 
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
+    public boolean n(int variableId, @Nullable Object variable)  {
         // Every variable id is reported as set, although nothing is stored.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean i(int localFieldId, int fieldId, Object object) {
         // There are no observed fields, so a change notification never asks for a rebind.
         return false;
     }

@@ -4,10 +4,20 @@ import android.app.Application
 import android.app.Service
 import android.content.BroadcastReceiver
 import android.content.Context
+import app.download.DownloadCoordinator
+import core.DispatchersFactory
 import core.DispatchersModule
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import main.AppInjector
+import notifications.NotificationsHelper
+import one.adastra.sportisimo.feature.downloader.receiver.DownloadReceiver
+import one.adastra.sportisimo.feature.geofence.GeofenceBroadcastReceiver
+import one.adastra.sportisimo.feature.push.service.MessagingService
+import app.push.handler.DorsalinService
+import parser.PayloadParser
+import repository.PushRepository
+import store.LocalCountryStore
 import support.ViewModelComponentBuilder
 
 /** The application context the component's bindings use. */
@@ -31,7 +41,7 @@ class AppComponent(val contextModule: ContextModule) : AppInjector, ViewModelCom
   val dorsalinServiceProvider = provider(8)
   val notificationsHelperProvider = provider(9)
   val timeoutHttpClientProvider = provider(10)
-  val jsonConverterProvider = provider(11)
+  val payloadParserProvider = provider(11)
   val countryRepositoryProvider = provider(12)
   val countryMapperProvider = provider(13)
   val countryDaoProvider = provider(14)
@@ -49,14 +59,34 @@ class AppComponent(val contextModule: ContextModule) : AppInjector, ViewModelCom
   val jsonMapperProvider = provider(26)
   val webRepositoryProvider = provider(27)
 
-  // TODO(shell): DoubleCheck.provider(ComponentProvider(this, index)) once ComponentProvider compiles
-  private fun provider(index: Int): Provider<Any> = DoubleCheck.provider(Provider<Any> { throw AssertionError(index) })
+  private fun provider(index: Int): Provider<Any> = DoubleCheck.provider(ComponentProvider(this, index))
 
+  /** App has no injected fields. */
   override fun injectApp(app: Application) {}
 
-  override fun injectDownloadReceiver(receiver: BroadcastReceiver) {}
+  override fun injectDownloadReceiver(receiver: BroadcastReceiver) {
+    (receiver as DownloadReceiver).repository = downloadCoordinatorProvider.get() as DownloadCoordinator
+  }
 
-  override fun injectGeofenceBroadcastReceiver(receiver: BroadcastReceiver) {}
+  override fun injectGeofenceBroadcastReceiver(receiver: BroadcastReceiver) {
+    val geofenceReceiver = receiver as GeofenceBroadcastReceiver
+    geofenceReceiver.repository = localCountryStoreProvider.get() as LocalCountryStore
+    geofenceReceiver.dispatchersProvider = DispatchersFactory.provide(dispatchersModule)
+  }
 
-  override fun injectMessagingService(service: Service) {}
+  override fun injectMessagingService(service: Service) {
+    val messagingService = service as MessagingService
+    messagingService.pushRepository = settingsManagerProvider.get() as PushRepository
+    messagingService.dispatchers = DispatchersFactory.provide(dispatchersModule)
+    messagingService.notificationsHelper = notificationsHelperProvider.get() as NotificationsHelper
+    messagingService.payloadParser = payloadParserProvider.get() as PayloadParser
+    messagingService.dorsalinService = dorsalinServiceProvider.get() as DorsalinService
+  }
 }
+
+/** The coordinator's dispatchers under the name the component sets them. */
+internal var DownloadCoordinator.dispatchers: io.sentry.internal.debugmeta.c_2
+  get() = dispatchersProvider
+  set(value) {
+    dispatchersProvider = value
+  }

@@ -1,19 +1,26 @@
 package app.main
 
-import com.squareup.moshi.Moshi
+import E3.C_2
+
+import V3.A_2
 
 import android.os.Build
 
-import androidx.room.Room
+import androidx.room.y_2
 
-import dagger.internal.Preconditions
+import io.sentry.c2_2
 
+import java.lang.reflect.Proxy
+import java.util.ArrayDeque
+import java.util.Collections
+import java.util.Objects
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
-import okhttp3.ConnectionSpec
-import okhttp3.OkHttpClient
-import okhttp3.TlsVersion
-import okhttp3.logging.HttpLoggingInterceptor
+import m6.G_2
+import m6.H_2
+import m6.S_2
+import m6.z_2
 
 import adapters.JsonAdapterFactory
 import api.ApiService
@@ -36,9 +43,10 @@ import mapping.StoreMapper
 import notifications.LegacyNotificationsHelper
 import notifications.NotificationsHelper
 import notifications.PermissionNotificationsHelper
-import parser.PayloadParser
+import parsing.JsonConverter
 import parsing.JsonMapper
 import app.repository.WebRepository
+import okhttp3.ConnectionSpec
 import settings.SettingsManager
 import store.LocalCountryStore
 import tracking.EventTracker
@@ -47,8 +55,7 @@ import one.adastra.sportisimo.shared.model.AppDatabase
 import one.adastra.sportisimo.shared.model.AppStatusDatabase
 import one.adastra.sportisimo.shared.model.InMemoryDatabase
 
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
+import x7.N_2
 
 /**
  * Provider that builds the dependency of [AppComponent] selected by [index].
@@ -56,9 +63,10 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 public class ComponentProvider(
   public val component: AppComponent,
   public val index: Int,
-) : dagger.internal.Provider<Any> {
+) : f4.c_2<Any> {
   /**
-   * Indexes 0 to 27 each select one dependency; any other index throws AssertionError.
+   * Indexes 0 to 26 each select one dependency; any other index throws AssertionError.
+   * Index 27 (added) builds the web screen's repository.
    */
   override fun get(): Any {
     return when (index) {
@@ -80,38 +88,99 @@ public class ComponentProvider(
       2 -> {
         // Builds the HTTP service and proxies the API interface through it.
         val context = component.contextModule.context
-        val client = component.httpClientProvider.get() as OkHttpClient
-        val moshi = component.moshiProvider.get() as Moshi
-        // The resource string must exist and end in "/"; Retrofit's builder throws otherwise.
-        Retrofit.Builder()
-            .baseUrl(context.getString(2131820784))
-            .client(client)
-            .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .build()
-            .create(ApiService::class.java)
+        val client = component.httpClientProvider.get() as H_2
+        val moshi = component.moshiProvider.get() as A_2
+        val converterFactories = ArrayList<Any?>()
+        val callAdapterFactories = ArrayList<Any?>()
+        val baseUrl = context.getString(2131820784)
+        // The resource string must exist, and a null fails here with "baseUrl == null".
+        Objects.requireNonNull(baseUrl, "baseUrl == null")
+        val urlBuilder = z_2()
+        urlBuilder.d(null, baseUrl)
+        val url = urlBuilder.a()
+        val pathSegments = url.f
+        if ("" != pathSegments[pathSegments.size - 1]) {
+          throw IllegalArgumentException("baseUrl must end in /: $url")
+        }
+        converterFactories.add(y7.a_2(moshi))
+        val executor = x7.H_2.a
+        val builtIns = x7.H_2.c
+        // Caller call adapters (none here) come ahead of the defaults built for the executor.
+        val adapterFactories = ArrayList<Any?>(callAdapterFactories)
+        val defaultAdapterFactories = builtIns.a(executor)
+        adapterFactories.addAll(defaultAdapterFactories)
+        val defaultConverterFactories = builtIns.c()
+        // Capacity is exact: one built-in converter first, then the Moshi factory, then the
+        // defaults.
+        val allConverters = ArrayList<Any?>(converterFactories.size + 1 + defaultConverterFactories.size)
+        allConverters.add(x7.b_2(0))
+        allConverters.addAll(converterFactories)
+        allConverters.addAll(defaultConverterFactories)
+        // Both lists are wrapped read-only before the service receives them.
+        val unmodifiableConverters = Collections.unmodifiableList(allConverters)
+        val unmodifiableAdapters = Collections.unmodifiableList(adapterFactories)
+        defaultAdapterFactories.size
+        val service = C_2(0)
+        // A concurrent map, so entries can be added from more than one thread.
+        service.r = ConcurrentHashMap<Any?, Any?>()
+        service.s = client
+        service.t = url
+        service.u = unmodifiableConverters
+        service.v = unmodifiableAdapters
+        // Proxy.newProxyInstance accepts only interfaces, so a class is rejected up front.
+        if (!ApiService::class.java.isInterface) {
+          throw IllegalArgumentException("API declarations must be interfaces.")
+        }
+        // Walks ApiService and every super-interface breadth first; any with type parameters is
+        // rejected, naming it and, if different, ApiService.
+        val deque = ArrayDeque<Class<*>>(1)
+        deque.add(ApiService::class.java)
+        while (!deque.isEmpty()) {
+          val type = deque.removeFirst()
+          if (type.typeParameters.size != 0) {
+            val builder = StringBuilder("Type parameters are unsupported on ")
+            builder.append(type.name)
+            if (type != ApiService::class.java) {
+              builder.append(" which is an interface of ")
+              builder.append(ApiService::class.java.name)
+            }
+            throw IllegalArgumentException(builder.toString())
+          }
+          Collections.addAll(deque, *type.interfaces)
+        }
+        // Every call on the returned ApiService goes to the invocation handler built around the
+        // service.
+        Proxy.newProxyInstance(
+            ApiService::class.java.classLoader,
+            arrayOf<Class<*>>(ApiService::class.java),
+            N_2(service),
+        ) as ApiService
       }
 
       3 -> {
-        val builder = OkHttpClient.Builder()
+        val builder = G_2()
         // Both app interceptors are added before the logging one.
-        builder.addInterceptor(AppInterceptor(0))
-        builder.addInterceptor(AppInterceptor(1))
-        val logging = HttpLoggingInterceptor()
-        logging.level = HttpLoggingInterceptor.Level.BASIC
-        builder.addInterceptor(logging)
-        val specBuilder = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
-        // The TLS connection spec is limited to TLS 1.2; plain HTTP is kept for the backend
-        // stand-in on this machine (string sportisimo_api_url).
-        specBuilder.tlsVersions(TlsVersion.TLS_1_2)
-        builder.connectionSpecs(listOf(specBuilder.build(), ConnectionSpec.CLEARTEXT))
-        builder.build()
+        builder.a(AppInterceptor(0))
+        builder.a(AppInterceptor(1))
+        val logging = B6.b_2()
+        logging.b = 1
+        builder.a(logging)
+        val specBuilder = m6.p_2(m6.q.e)
+        // The single connection spec is limited to TLS 1.2.
+        specBuilder.e(S_2.TLS_1_2)
+        val specs = V1.a_2.F(specBuilder.a())
+        specs.equals(builder.o)
+        builder.o = o6.b_2.x(specs)
+        // Plain HTTP as well, for the backend stand-in on this machine (string sportisimo_api_url).
+        builder.o = builder.o!! + ConnectionSpec.CLEARTEXT
+        H_2(builder)
       }
 
       4 -> {
-        val moshiBuilder = Moshi.Builder()
-        // Added ahead of Moshi's built-in adapters.
-        moshiBuilder.add(JsonAdapterFactory)
-        moshiBuilder.build()
+        val moshiBuilder = U0.k(1, false)
+        // Inserted at the front of the adapter list instead of appended.
+        moshiBuilder.a.add(0, JsonAdapterFactory.INSTANCE)
+        A_2(moshiBuilder)
       }
 
       5 -> {
@@ -121,20 +190,21 @@ public class ComponentProvider(
       6 -> {
         val database = component.appDatabaseProvider.get() as AppDatabase
         val dao = database.storeDao()
-        Preconditions.checkNotNullFromProvides(dao)
+        Y0.f_2.h(dao)
         dao
       }
 
       7 -> {
         val context = component.contextModule.context
-        val moshi = component.moshiProvider.get() as Moshi
+        val moshi = component.moshiProvider.get() as A_2
         // Room stores this under the file name "AppDatabase"; renaming it opens a different, empty
         // database.
-        val builder = Room.databaseBuilder(context, AppDatabase::class.java, "AppDatabase")
-        builder.fallbackToDestructiveMigration()
+        val builder = a.a_2.m(context, AppDatabase::class.java, "AppDatabase")
+        builder.m_3 = false
+        builder.n = true
         // Moshi-backed converters are registered, so the database depends on the Moshi provider.
-        builder.addTypeConverter(MoshiConverters(moshi))
-        builder.build()
+        builder.e.add(MoshiConverters(moshi))
+        builder.b() as AppDatabase
       }
 
       8 -> {
@@ -155,18 +225,19 @@ public class ComponentProvider(
       }
 
       10 -> {
-        val builder = OkHttpClient.Builder()
+        val builder = G_2()
         val unit = TimeUnit.MILLISECONDS
         // Each NetworkTimeouts duration is converted to milliseconds before being set.
-        builder.callTimeout(NetworkTimeouts.callTimeout.toMillis(), unit)
-        builder.connectTimeout(NetworkTimeouts.connectionTimeout.toMillis(), unit)
-        builder.readTimeout(NetworkTimeouts.readTimeout.toMillis(), unit)
-        builder.writeTimeout(NetworkTimeouts.writeTimeout.toMillis(), unit)
-        builder.build()
+        builder.s = o6.b_2.b(NetworkTimeouts.callTimeout.toMillis(), unit)
+        builder.t = o6.b_2.b(NetworkTimeouts.connectionTimeout.toMillis(), unit)
+        builder.u = o6.b_2.b(NetworkTimeouts.readTimeout.toMillis(), unit)
+        builder.v = o6.b_2.b(NetworkTimeouts.writeTimeout.toMillis(), unit)
+        builder.j = c2_2(20)
+        H_2(builder)
       }
 
       11 -> {
-        PayloadParser(component.moshiProvider.get() as Moshi)
+        JsonConverter(component.moshiProvider.get() as A_2)
       }
 
       12 -> {
@@ -184,7 +255,7 @@ public class ComponentProvider(
       14 -> {
         val database = component.appDatabaseProvider.get() as AppDatabase
         val dao = database.countryDao()
-        Preconditions.checkNotNullFromProvides(dao)
+        Y0.f_2.h(dao)
         dao
       }
 
@@ -204,21 +275,22 @@ public class ComponentProvider(
       17 -> {
         val database = component.appStatusDatabaseProvider.get() as AppStatusDatabase
         val dao = database.appStatusDao()
-        Preconditions.checkNotNullFromProvides(dao)
+        Y0.f_2.h(dao)
         dao
       }
 
       18 -> {
         // Kept in its own file, separate from AppDatabase.
-        val builder = Room.databaseBuilder(component.contextModule.context, AppStatusDatabase::class.java, "app_status_database")
-        builder.fallbackToDestructiveMigration()
-        builder.build()
+        val builder = a.a_2.m(component.contextModule.context, AppStatusDatabase::class.java, "app_status_database")
+        builder.m_3 = false
+        builder.n = true
+        builder.b() as AppStatusDatabase
       }
 
       19 -> {
         val database = component.inMemoryDatabaseProvider.get() as InMemoryDatabase
         val dao = database.appStateDao()
-        Preconditions.checkNotNullFromProvides(dao)
+        Y0.f_2.h(dao)
         dao
       }
 
@@ -226,7 +298,7 @@ public class ComponentProvider(
         val context = component.contextModule.context
         // The name is null, so no database file is named and the data lasts only as long as the
         // process.
-        Room.inMemoryDatabaseBuilder(context, InMemoryDatabase::class.java).build()
+        y_2(context, InMemoryDatabase::class.java, null).b() as InMemoryDatabase
       }
 
       21 -> {
@@ -242,7 +314,7 @@ public class ComponentProvider(
       23 -> {
         val database = component.appDatabaseProvider.get() as AppDatabase
         val dao = database.locationDao()
-        Preconditions.checkNotNullFromProvides(dao)
+        Y0.f_2.h(dao)
         dao
       }
 
@@ -253,12 +325,12 @@ public class ComponentProvider(
       25 -> {
         val database = component.appDatabaseProvider.get() as AppDatabase
         val dao = database.beaconDao()
-        Preconditions.checkNotNullFromProvides(dao)
+        Y0.f_2.h(dao)
         dao
       }
 
       26 -> {
-        JsonMapper(component.moshiProvider.get() as Moshi)
+        JsonMapper(component.moshiProvider.get() as A_2)
       }
 
       27 -> {

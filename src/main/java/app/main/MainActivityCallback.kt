@@ -3,17 +3,13 @@ package app.main
 import android.net.Uri
 import android.webkit.URLUtil
 
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.W_2
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
-
-import entities.CountryEntity
-import kotlinx.coroutines.launch
+import model.Country
 import one.adastra.sportisimo.MainActivity
-import one.adastra.sportisimo.R
 
 /**
- * Id 0 handles the activity's visibility (the session toggle); any other id handles the loaded country.
+ * Id 0 handles the session toggle (the activity's visibility); any other id handles the loaded country.
  */
 public class MainActivityCallback(
   public val activity: MainActivity,
@@ -26,11 +22,17 @@ public class MainActivityCallback(
         val viewModel = activity.viewModel
         // updateSession is launched as a coroutine, so this call returns before the update
         // finishes.
-        viewModel.viewModelScope.launch(viewModel.dispatchers.s) { viewModel.updateSession(enabled) }
+        c6.w_2.o(
+            W_2.h(viewModel),
+            viewModel.dispatchers.s as j6.d_2,
+            null,
+            { viewModel.updateSession(enabled) },
+            2,
+        )
       }
 
       else -> {
-        val country = input as CountryEntity?
+        val country = input as Country?
         val data = activity.intent.data
         var redirect: String? = null
         // The redirect parameter is used only if it decodes to a valid URL; otherwise it counts as
@@ -55,13 +57,15 @@ public class MainActivityCallback(
           // The redirect does not match the country's URL, so ask before following it.
           val onDiscardListener = DialogListener(0, activity, redirect)
           val onCancelListener = DialogListener(1, activity, country)
-          val builder = MaterialAlertDialogBuilder(activity)
-          builder.setCancelable(false)
-          builder.setMessage(2131820617)
-          builder.setPositiveButton(R.string.redirect_dialog_open_button, DialogClick(0, onDiscardListener))
+          val builder = y2.b_2(activity)
+          val params = builder.s as i.d_2
+          params.k = false
+          params.f = params.a.getText(2131820617)
+          builder.i(DialogClick(0, onDiscardListener))
           val cancelClick = DialogClick(1, onCancelListener)
-          builder.setNegativeButton(2131820618, cancelClick)
-          builder.create().show()
+          params.i = params.a.getText(2131820618)
+          params.j = cancelClick
+          builder.b().show()
         }
         // Cleared on every country path, even while the dialog is still showing.
         activity.initialized = false

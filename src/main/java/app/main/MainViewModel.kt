@@ -29,3 +29,6 @@ class MainViewModel(
     }
   }
 }
+
+/** Publishes [value] on the flow (the view model's and the settings' value flows). */
+internal suspend fun <T> MutableSharedFlow<T>.g(value: T) = emit(value)

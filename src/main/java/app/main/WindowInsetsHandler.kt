@@ -1,31 +1,30 @@
 package app.main
 
+import S.o0_2
+
 import android.view.View
 import android.view.ViewGroup
-
-import androidx.core.splashscreen.SplashScreen
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
 
 import one.adastra.sportisimo.MainActivity
 
 public class WindowInsetsHandler(
   public val activity: MainActivity,
-) : OnApplyWindowInsetsListener, SplashScreen.KeepOnScreenCondition {
-  public override fun shouldKeepOnScreen(): Boolean = activity.initialized
+) : S.v_2, P.d_2 {
+  public override fun c(): Boolean = activity.initialized
 
-  public override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+  public override fun m(view: View, insets: o0_2): o0_2 {
+    val impl = insets.a
     // The status bar view takes the status bar height; the nav host gets top and bottom margins
     // from the combined insets.
-    val statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
-    val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
+    val statusBarHeight = impl.f(1).b
+    val systemInsets = impl.f(135)
     activity.binding.statusBar.layoutParams.height = statusBarHeight
     val navHostFragment = activity.binding.navHostFragment
     val params = navHostFragment.layoutParams as ViewGroup.MarginLayoutParams
-    params.topMargin = systemInsets.top
-    params.bottomMargin = systemInsets.bottom
+    params.topMargin = systemInsets.b
+    params.bottomMargin = systemInsets.d
     // Reassigning the layout params makes the view lay out again with the new margins.
     navHostFragment.layoutParams = params
-    return WindowInsetsCompat.CONSUMED
+    return o0_2.b
   }
 }

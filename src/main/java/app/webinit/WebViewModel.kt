@@ -101,6 +101,8 @@ class WebViewModel(
     /** Keeps exactly [events] as the queue (table actionData). */
     suspend fun updateEvents(events: List<NotificationEvent>) {
         if (events == this.events.value) return
+        // Taken at once, so events just sent are not sent again before the table reports back.
+        this.events.value = events
         appVisibilityRepository.saveVisibility(appVisibilityRepository.loadAppStatus().copy(actionData = null))
         events.forEach { appVisibilityRepository.saveActionData(ActionData(it.body, it.actionDataString)) }
     }

@@ -6,9 +6,10 @@ import components.ComponentManager
 import factory.AppFactory
 import generated.ComponentHolder
 import host.AppHost
-import io.sentry.android.core.performance.AppStartMetrics
-import io.sentry.android.core.performance.TimeSpan
+import io.sentry.android.core.performance.f_2
+import io.sentry.android.core.performance.g_2
 import main.AppInjector
+import main.SingletonComponentImpl
 import supplier.ComponentSupplier
 
 class App : Application(), AppHost, ComponentHolder {
@@ -23,20 +24,21 @@ class App : Application(), AppHost, ComponentHolder {
     override fun onCreate() {
         // App start metrics: mark the start of Application.onCreate
         val startUptimeMillis = SystemClock.uptimeMillis()
-        val startMetrics = AppStartMetrics.getInstance()
-        val onCreateSpan: TimeSpan = startMetrics.applicationOnCreateTimeSpan
-        // The start is written only while the span has not started, so a repeated onCreate keeps
-        // the first recorded value.
-        if (onCreateSpan.hasNotStarted()) {
-            onCreateSpan.setStartedAt(startUptimeMillis)
-            startMetrics.registerLifecycleCallbacks(this)
+        val startMetrics = f_2.b()
+        val onCreateSpan: g_2 = startMetrics.v
+        // The start is written only while t is still 0, so a repeated onCreate keeps the first
+        // recorded value.
+        if (onCreateSpan.t == 0L) {
+            onCreateSpan.c(startUptimeMillis)
+            startMetrics.e(this)
         }
 
-        // componentInjected makes the injection and AppFactory creation run once per
+        // componentInjected makes the injector lookup and AppFactory creation run once per
         // instance, and both finish before super.onCreate().
         if (!componentInjected) {
             componentInjected = true
-            (componentManager.generatedComponent() as AppInjector).injectApp(this)
+            // Resolves the generated injector; the injection itself leaves no further work here
+            componentManager.generatedComponent() as AppInjector as SingletonComponentImpl
             appFactory = AppFactory()
         }
 
@@ -44,14 +46,13 @@ class App : Application(), AppHost, ComponentHolder {
 
         // App start metrics: mark the end of Application.onCreate
         val endUptimeMillis = SystemClock.uptimeMillis()
-        val endMetrics = AppStartMetrics.getInstance()
-        // Same once-only rule for the end: description and stop are written only while the span
-        // has not stopped.
-        if (endMetrics.applicationOnCreateTimeSpan.hasNotStopped()) {
+        val endMetrics = f_2.b()
+        // Same once-only rule for the end: r and u are written only while u is still 0.
+        if (endMetrics.v.u == 0L) {
             val description = App::class.java.name + ".onCreate"
-            val span: TimeSpan = endMetrics.applicationOnCreateTimeSpan
-            span.description = description
-            span.setStoppedAt(endUptimeMillis)
+            val span: g_2 = endMetrics.v
+            span.r = description
+            span.u = endUptimeMillis
         }
     }
 }

@@ -1,45 +1,56 @@
 package one.adastra.sportisimo
 
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.enableEdgeToEdge
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
-import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.FragmentContainerBinding
 import com.dorsalin.sdk.Dorsalin
+import compatui.CompatActivity
 import components.ActivityComponentManager
 import components.RetainedComponentViewModel
+import coroutines.CoroutineLauncher
 import databindingsupport.BindingUtil
+import edgetoedge.BarStyle
+import edgetoedge.BarStyleDefaults
+import edgetoedge.BaseComponentActivity
+import edgetoedge.EdgeToEdgeHandler
+import edgetoedge.EdgeToEdgeHandler29
+import edgetoedge.EdgeToEdgeHandler30
+import edgetoedge.ScrimColors
 import entrypoints.EntryPointAccess
 import extensions.UiExtensions
 import generated.ComponentHolder
+import insets.InsetsCompat
 import keys.KeySet
 import main.ActivityEntryPointImpl
 import app.main.ActivityProviderLambda
 import main.LifecycleCallback
+import app.main.MainActivityCallback
 import main.MainStateCollector
 import app.main.MainViewModel
-import app.main.submitValue
+import app.main.ValueSubmitContinuation
 import app.main.WindowInsetsHandler
+import nav.NavigationInflater
+import nav.navInflaterLazy
 import observers.BroadcastLifecycleObserver
 import one.adastra.sportisimo.feature.push.service.EnabledDorsalinService
 import pushservice.ExponeaPushUseCase
 import savedstate.SavedStateHandleHolder
+import splashcompat.SplashController31
+import support.SplashController
 import support.ViewModelComponentBuilder
 import viewmodels.LazyViewModel
 import vmfactory.InjectingViewModelFactory
 import vmfactory.RetainedComponentFactory
 import vmfactory.ViewModelFactoryEntryPoint
-import kotlinx.coroutines.launch
+import vmprovider.ScopedViewModelProvider
 import app.webinit.WebContentFragmentArgs
 
-class MainActivity : AppCompatActivity(), ComponentHolder {
+class MainActivity : CompatActivity(), ComponentHolder {
 
     var savedStateHolder: SavedStateHandleHolder? = null
 
@@ -55,9 +66,10 @@ class MainActivity : AppCompatActivity(), ComponentHolder {
 
     /**
      * Registered in init so the listener is in place before the context becomes available during
-     * creation: it injects the activity once, before onCreate reads dorsalinService.
+     * creation.
      */
     init {
+        // Injects the activity once, before onCreate reads dorsalinService.
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
@@ -111,7 +123,7 @@ class MainActivity : AppCompatActivity(), ComponentHolder {
             .findFragmentById(R.id.nav_graph_fragment) as NavHostFragment
 
         val navController = UiExtensions.findNavController(navFragment)
-        val graph = navController.navInflater.inflate(R.navigation.nav_graph)
+        val graph = (navController.navInflaterLazy.value as NavigationInflater).inflate(R.navigation.nav_graph)
 
         // A non-null url starts the graph at web_view with "url" set and "actionData" null. A null
         // url starts at country_list with no arguments.
@@ -140,21 +152,21 @@ class MainActivity : AppCompatActivity(), ComponentHolder {
         if (application is ComponentHolder) {
             val retainedManager = componentManager().delegate as ActivityComponentManager
             val owner = retainedManager.activity
-            val context = retainedManager.delegate as ComponentActivity
+            val context = retainedManager.delegate as BaseComponentActivity
             val factory = RetainedComponentFactory(1, context)
             val viewModelStore = owner.viewModelStore
             val creationExtras = owner.defaultViewModelCreationExtras
             // The holder lives in RetainedComponentViewModel under the default key, so it is
             // shared by every lookup against the same ViewModelStore.
-            val provider = ViewModelProvider.create(viewModelStore, factory, creationExtras)
+            val provider = ScopedViewModelProvider(viewModelStore, factory, creationExtras)
             val modelClass = RetainedComponentViewModel::class.java.kotlin
             // Kotlin gives no qualified name for local and anonymous classes, so no default key
             // can be built for them.
             val qualifiedName = modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            val holder = (provider.get(
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName,
+            val holder = (provider.getViewModel(
                 modelClass,
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName
             ) as RetainedComponentViewModel).savedStateHolder
             savedStateHolder = holder
             // Extras are filled only when empty. onDestroy clears them, so each new activity
@@ -174,7 +186,13 @@ class MainActivity : AppCompatActivity(), ComponentHolder {
         intent?.extras?.getBundle("android-support-nav:controller:deepLinkExtras")?.also {
             val notificationId = it.getInt("notification_id_extras")
             val value = viewModel
-            value.viewModelScope.launch { value.submitValue(notificationId) }
+            CoroutineLauncher.launch(
+                value.viewModelScope,
+                null,
+                null,
+                ValueSubmitContinuation(value, notificationId, null),
+                3
+            )
         }
 
         // dorsalinService is lateinit, so it must be set before this point or reading it throws.
@@ -189,13 +207,29 @@ class MainActivity : AppCompatActivity(), ComponentHolder {
         }
         initialized = true
 
-        // The splash screen stays until the first country path has run.
-        val splash = installSplashScreen()
+        val sdkInt = Build.VERSION.SDK_INT
+        // API 31 and above get SplashController31. Older versions use the base controller.
+        val splash: SplashController = if (sdkInt >= 31) SplashController31(this) else SplashController(this)
+        splash.install()
         splash.setKeepOnScreenCondition(WindowInsetsHandler(this))
 
-        // Edge to edge with the default bar styles: transparent status bar, scrimmed navigation bar
-        // (light or dark with the night mode).
-        enableEdgeToEdge()
+        val detectDarkMode = BarStyleDefaults.detectDarkMode
+        val statusBarStyle = BarStyle(0, 0, detectDarkMode)
+        val navigationBarStyle = BarStyle(ScrimColors.light, ScrimColors.dark, detectDarkMode)
+        val decorView = window.decorView
+        // Both flags come from the same resources through the same function, so they always match.
+        val statusBarIsDark = detectDarkMode.invoke(decorView.resources) as Boolean
+        val navigationBarIsDark = detectDarkMode.invoke(decorView.resources) as Boolean
+        // The handler is picked by API level: 30 and up, 29, then everything older.
+        val edgeToEdge: EdgeToEdgeHandler = if (sdkInt >= 30) {
+            EdgeToEdgeHandler30()
+        } else if (sdkInt >= 29) {
+            EdgeToEdgeHandler29()
+        } else {
+            EdgeToEdgeHandler()
+        }
+        edgeToEdge.setUp(statusBarStyle, navigationBarStyle, window, decorView, statusBarIsDark, navigationBarIsDark)
+        edgeToEdge.adjustLayoutInDisplayCutoutMode(window)
 
         lifecycle.addObserver(BroadcastLifecycleObserver(LifecycleCallback(this, 0)))
 
@@ -207,13 +241,13 @@ class MainActivity : AppCompatActivity(), ComponentHolder {
         // With exactly one child, that child is bound directly. Any other count, including zero,
         // goes through the array form.
         val viewBinding = if (childCount == 1) {
-            mapper.getDataBinder(null, content.getChildAt(childCount - 1), R.layout.fragment_container)
+            mapper.b(content.getChildAt(childCount - 1), R.layout.fragment_container)
         } else {
             val views = arrayOfNulls<View>(childCount)
             for (index in 0 until childCount) {
                 views[index] = content.getChildAt(index)
             }
-            mapper.getDataBinder(null, views, R.layout.fragment_container)
+            mapper.c(views, R.layout.fragment_container)
         }
         // The cast fails if fragment_container maps to a different binding type.
         binding = viewBinding as FragmentContainerBinding
@@ -223,7 +257,7 @@ class MainActivity : AppCompatActivity(), ComponentHolder {
 
         // binding.root exists only after the binding above, so the insets listener must come after
         // it.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, WindowInsetsHandler(this))
+        InsetsCompat.setOnApplyWindowInsetsListener(binding.root, WindowInsetsHandler(this))
     }
 
     override fun onDestroy() {

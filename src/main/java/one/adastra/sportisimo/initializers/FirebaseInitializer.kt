@@ -1,17 +1,17 @@
 package one.adastra.sportisimo.initializers
 
-import androidx.startup.Initializer
+import H0.b_2
+import S2.g_2
 import android.content.Context
-import com.google.firebase.FirebaseApp
 
 /**
- * Hands the context to FirebaseApp.initializeApp and returns nothing.
+ * Hands the context to g_2.f and returns nothing.
  */
-internal class FirebaseInitializer : Initializer<Unit> {
+internal class FirebaseInitializer : b_2<Unit> {
 
-    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
+    override fun a(): List<Class<out b_2<*>>> = emptyList()
 
-    override fun create(context: Context) {
-        FirebaseApp.initializeApp(context)
+    override fun b(context: Context) {
+        g_2.f(context)
     }
 }

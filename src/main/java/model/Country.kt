@@ -1,0 +1,4 @@
+package model
+
+/** The stored country (table countries) under the name MainActivityCallback uses. */
+typealias Country = entities.CountryEntity
