@@ -10,7 +10,7 @@ object BindingUtil {
 
     /** The mapper with the short forms MainActivity calls: [b] binds a view, [c] a view array. */
     class Mapper : DataBinderMapperImpl() {
-        fun b(view: View, layoutId: Int): ViewDataBinding? = getDataBinder(null, view, layoutId)
+        fun b(view: View, layoutId: Int): ViewDataBinding = getDataBinder(null, view, layoutId)
 
         fun c(views: Array<View?>, layoutId: Int): ViewDataBinding? = getDataBinder(null, views, layoutId)
     }

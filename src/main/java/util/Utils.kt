@@ -3,10 +3,13 @@ package util
 import androidx.work.Configuration
 import androidx.work.impl.WorkContinuationImpl
 import androidx.work.impl.WorkDatabase
+import okio.BufferedSource
+import okio.Source
+import okio.buffer
 
 /**
  * Stands for WorkManager's internal checkContentUriTriggerWorkerLimits: an enqueue must not take
- * the workers with content URI triggers past the configured limit.
+ * the workers with content URI triggers past the configured limit; and okio's buffer().
  */
 object Utils {
     fun checkTriggerLimits(workDatabase: WorkDatabase, configuration: Configuration, continuation: WorkContinuationImpl) {
@@ -24,4 +27,6 @@ object Utils {
             "Too many workers with contentUriTriggers are enqueued: $enqueuedCount enqueued, $newCount new, limit $limit"
         }
     }
+
+    fun buffer(source: Source): BufferedSource = source.buffer()
 }

@@ -25,12 +25,12 @@ public final class WebProgressBindingImpl extends WebProgressBinding {
         sViewsWithIds.put(2131231008, 2);
     }
     public WebProgressBindingImpl(@NonNull View root) {
-        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
+        this(root, Z.f_2.h(root, 3, sViewsWithIds));
     }
 
     private WebProgressBindingImpl(View root, Object[] bindings) {
         this(root, (LinearProgressIndicator) bindings[2], (WebView) bindings[1]);
-        setRootTag(root);
+        m(root);
     }
 
     public WebProgressBindingImpl(@NonNull View root, @NonNull
@@ -40,7 +40,7 @@ public final class WebProgressBindingImpl extends WebProgressBinding {
 
 
     @Override
-    public void executeBindings() {
+    public void d() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -48,12 +48,7 @@ public final class WebProgressBindingImpl extends WebProgressBinding {
 
 
     @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
+    public boolean f() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,14 +59,14 @@ public final class WebProgressBindingImpl extends WebProgressBinding {
 
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
+    public boolean n(int variableId, @Nullable Object variable)  {
         // Reports every variable id as set even though none is kept.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean i(int localFieldId, int fieldId, Object object) {
         // No observed fields exist, so a field change never forces a rebind.
         return false;
     }

@@ -1,13 +1,13 @@
 package app.content;
 
-import androidx.core.content.res.ColorStateListInflaterCompat;
-import androidx.core.app.NotificationManagerCompat;
+import F.d_2;
+import F.v_2;
 
 import H.h_2;
 import H.i_2;
 import H.l_2;
 
-import android.util.Log;
+import Y0.f_2;
 
 import android.app.AppOpsManager;
 import android.content.Context;
@@ -36,7 +36,7 @@ public abstract class ContextUtils {
             // Before API 33 POST_NOTIFICATIONS is not a runtime permission, so the answer comes
             // from whether notifications are enabled.
             if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                return NotificationManagerCompat.from(context).areNotificationsEnabled() ? 0 : -1;
+                return new v_2(context).b.areNotificationsEnabled() ? 0 : -1;
             }
             return context.checkPermission(permission, Process.myPid(), Process.myUid());
         }
@@ -77,7 +77,7 @@ public abstract class ContextUtils {
                 }
                 // The second check runs only when the first returned 0, meaning allowed.
                 if (mode == 0) {
-                    String opPackageName = context.getOpPackageName();
+                    String opPackageName = d_2.a(context);
                     if (appOpsManager != null) {
                         mode = appOpsManager.checkOpNoThrow(permissionToOp, uid, opPackageName);
                     }
@@ -132,11 +132,11 @@ public abstract class ContextUtils {
         if (type < 28 || type > 31) {
             XmlResourceParser xml = resources.getXml(id);
             try {
-                result = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);
+                result = H.c_2.a(resources, xml, theme);
             } catch (Exception e) {
                 // An inflation failure is logged and swallowed. The result stays null, so the
                 // framework call at the end supplies the list.
-                Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+                f_2.a0("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
             }
         }
         if (result != null) {

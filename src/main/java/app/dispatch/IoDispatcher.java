@@ -1,13 +1,14 @@
 package app.dispatch;
 
-import kotlinx.coroutines.CoroutineDispatcher;
+import coroutines.Dispatcher;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 import support.Parallelism;
 
 /**
  * Reuses the scheduler of DefaultDispatcher.INSTANCE rather than owning threads of its own.
  */
-public final class IoDispatcher extends CoroutineDispatcher {
+public final class IoDispatcher extends Dispatcher {
     public static final IoDispatcher INSTANCE = new IoDispatcher();
 
     @Override

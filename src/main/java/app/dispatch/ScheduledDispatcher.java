@@ -1,13 +1,13 @@
 package app.dispatch;
 
-import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import coroutines.ExecutorBackedDispatcher;
 import kotlin.coroutines.CoroutineContext;
 
 /**
  * The context is ignored. Both paths send the block to the same scheduler and differ only in the
  * flag passed.
  */
-public abstract class ScheduledDispatcher extends ExecutorCoroutineDispatcher {
+public abstract class ScheduledDispatcher extends ExecutorBackedDispatcher {
     public Scheduler scheduler;
 
     @Override

@@ -10,42 +10,45 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
-import okio.buffer
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
+import app.common.Producer
+import bytes.PeekingSource
+import bytes.SourceInputStream
+import contexts.Contexts
+import coroutines.RootJob
+import coroutines.Scopes
 import decode.BitmapDecoder
 import decode.CatchingSource
-import coil.decode.DecodeResult
-import coil.decode.ExifOrientationPolicy
+import decode.DecodedImage
+import decode.ExifHandling
 import decode.ExifInfo
 import decode.ExifInputStream
 import decode.ExifMimeTypes
 import decode.ExifTransforms
-import coil.decode.ResourceMetadata
+import decode.ResourceSourceInfo
 import dimension.Dimensions
-import app.dispatch.DefaultDispatcher
-import app.dispatch.IoDispatcher
-import androidx.work.impl.utils.EnqueueRunnable
-import androidx.exifinterface.media.ExifInterface
+import dispatch.DefaultDispatcher
+import dispatch.IoDispatcher
+import enqueue.ContinuationProcessor
+import exif.ExifReader
 import io.sentry.Sentry
 import io.sentry.SpanStatus
 import jobs.JobSchedulers
 import jobs.SystemJobs
 import one.adastra.sportisimo.feature.geofence.GeofenceBroadcastReceiver
 import one.adastra.sportisimo.feature.push.service.MessagingService
-import coil.size.Scale
-import coil.size.Size
+import size.ScaleMode
+import size.TargetSize
 import util.Utils
-import app.webview.WebViewJsBridge
-import androidx.work.impl.WorkContinuationImpl
-import androidx.work.impl.Schedulers
-import kotlin.math.roundToInt
-import androidx.work.impl.WorkManagerImpl
+import web.WebPage
+import work.EnqueuedContinuation
+import work.Scheduling
+import work.SourceMetadata
+import work.WorkManagerCore
 
 class BranchTask(
     val caseId: Int,
     val target: Any?,
-) : () -> Any? {
+) : Producer {
     /**
      * Each caseId expects its own type in target, and a mismatch fails with ClassCastException.
      * Cases 0, 1 and 5 build a new scope with a fresh root job on every call.
@@ -55,32 +58,33 @@ class BranchTask(
         return when (caseId) {
             0 -> {
                 val provider = (target as DownloadCoordinator).dispatchersProvider
-                val job = SupervisorJob()
+                val job = RootJob()
                 val dispatcher = provider.s as IoDispatcher
-                CoroutineScope(dispatcher + job)
+                Scopes.of(Contexts.plus(dispatcher, job))
             }
 
             1 -> {
                 val provider = (target as GeofenceBroadcastReceiver).dispatchersProvider
-                val job = SupervisorJob()
+                val job = RootJob()
                 val dispatcher = provider.s as IoDispatcher
-                CoroutineScope(dispatcher + job)
+                Scopes.of(Contexts.plus(dispatcher, job))
             }
 
             2 -> {
-                val workContinuation = target as WorkContinuationImpl
+                val workContinuation = target as EnqueuedContinuation
                 val visitedIds: MutableSet<String> = HashSet()
                 visitedIds.addAll(workContinuation.ids)
-                val prerequisiteIds = WorkContinuationImpl.prerequisitesFor(workContinuation)
-                // A continuation has a cycle when one of its own ids is also one of its prerequisites,
-                // or when one of its parents has a cycle.
-                var hasCycles = workContinuation.parents.orEmpty().any { it.hasCycles() }
+                val prerequisiteIds = EnqueuedContinuation.prerequisitesFor(workContinuation)
+                // A continuation has a cycle when one of its own ids is also one of its prerequisites.
+                var hasCycles = false
                 for (id in visitedIds) {
                     if (prerequisiteIds.contains(id)) {
                         hasCycles = true
                         break
                     }
                 }
+                // Cycles through the parents count too.
+                if (!hasCycles) hasCycles = workContinuation.parents.orEmpty().any { it.hasCycles() }
                 if (!hasCycles) {
                     visitedIds.removeAll(workContinuation.ids)
                 }
@@ -100,7 +104,7 @@ class BranchTask(
                         workManager.configuration,
                         workContinuation
                     )
-                    needsScheduling = EnqueueRunnable.addToDatabase(workContinuation)
+                    needsScheduling = ContinuationProcessor.process(workContinuation)
                     workDatabase.setTransactionSuccessful()
                 } finally {
                     workDatabase.endTransaction()
@@ -109,7 +113,7 @@ class BranchTask(
                 // Scheduling runs only after the transaction has ended, and only when processing
                 // reports it is needed.
                 if (needsScheduling) {
-                    Schedulers.schedule(
+                    Scheduling.schedule(
                         workManager.configuration,
                         workManager.workDatabase,
                         workManager.schedulers
@@ -119,7 +123,7 @@ class BranchTask(
             }
 
             3 -> {
-                val workManager = target as WorkManagerImpl
+                val workManager = target as WorkManagerCore
                 val context = workManager.applicationContext
 
                 // On API 34 and above, every job of this scheduler is cancelled first; pending
@@ -167,7 +171,7 @@ class BranchTask(
                         }
                     }
                 }
-                Schedulers.schedule(workManager.configuration, workDatabase, workManager.schedulers)
+                Scheduling.schedule(workManager.configuration, workDatabase, workManager.schedulers)
                 Unit
             }
 
@@ -175,26 +179,26 @@ class BranchTask(
             4 -> target
             5 -> {
                 val dispatchers = (target as MessagingService).dispatchers
-                val job = SupervisorJob()
+                val job = RootJob()
                 val dispatcher = dispatchers.t as DefaultDispatcher
-                CoroutineScope(dispatcher + job)
+                Scopes.of(Contexts.plus(dispatcher, job))
             }
 
-            6 -> io.sentry.config.a_2.l((target as WebViewJsBridge).initialUrl)
+            6 -> io.sentry.config.a_2.l((target as WebPage).initialUrl)
             7 -> {
                 val options = BitmapFactory.Options()
                 val decoder = target as BitmapDecoder
                 val decodeSource = decoder.source
                 // Keeps any exception thrown while reading so it can be rethrown after decoding.
                 val catchingSource = CatchingSource(decodeSource.source(), 0)
-                val bufferedSource = catchingSource.buffer()
+                val bufferedSource = Utils.buffer(catchingSource)
 
                 // Retrieve the image size from a peeked copy of the source.
                 options.inJustDecodeBounds = true
                 // This pass reads a peeked copy, so bufferedSource still starts at the first byte
                 // for the EXIF read and the final decode.
-                val boundsSource = bufferedSource.peek()
-                BitmapFactory.decodeStream(boundsSource.inputStream(), null, options)
+                val boundsSource = Utils.buffer(PeekingSource(bufferedSource))
+                BitmapFactory.decodeStream(SourceInputStream(boundsSource, 1), null, options)
 
                 // A failed read only looks like a short stream to BitmapFactory, so the stored
                 // exception is checked after every pass.
@@ -207,23 +211,23 @@ class BranchTask(
                 val mimeType: String? = options.outMimeType
                 val exifPolicy = decoder.exifPolicy
                 val exifInfo: ExifInfo = when (exifPolicy) {
-                    ExifOrientationPolicy.IGNORE -> ExifInfo.NONE
-                    ExifOrientationPolicy.RESPECT_PERFORMANCE, ExifOrientationPolicy.RESPECT_ALL -> {
+                    ExifHandling.IGNORE -> ExifInfo.NONE
+                    ExifHandling.RESPECT_PERFORMANCE, ExifHandling.RESPECT_ALL -> {
                         // RESPECT_PERFORMANCE skips the EXIF read for an unknown or unsupported
                         // MIME type, while RESPECT_ALL always reads it.
-                        if (exifPolicy == ExifOrientationPolicy.RESPECT_PERFORMANCE &&
+                        if (exifPolicy == ExifHandling.RESPECT_PERFORMANCE &&
                             (mimeType == null || !ExifMimeTypes.supported.contains(mimeType))
                         ) {
                             ExifInfo.NONE
                         } else {
-                            val exifSource = bufferedSource.peek()
-                            val exifReader = ExifInterface(ExifInputStream(exifSource.inputStream()))
-                            val flipAttribute = exifReader.getAttribute("Orientation")
+                            val exifSource = Utils.buffer(PeekingSource(bufferedSource))
+                            val exifReader = ExifReader(ExifInputStream(SourceInputStream(exifSource, 1)))
+                            val flipAttribute = exifReader.findAttribute("Orientation")
                             // A missing or unparsable Orientation counts as 1, the EXIF value for
                             // no transform.
                             val flipOrientation = if (flipAttribute != null) {
                                 try {
-                                    flipAttribute.toInt()
+                                    flipAttribute.intValue(exifReader.byteOrder)
                                 } catch (e: NumberFormatException) {
                                     1
                                 }
@@ -233,10 +237,10 @@ class BranchTask(
                             // In EXIF, orientations 2, 4, 5 and 7 are the mirrored ones.
                             val flipped = flipOrientation == 2 || flipOrientation == 7 ||
                                 flipOrientation == 4 || flipOrientation == 5
-                            val rotationAttribute = exifReader.getAttribute("Orientation")
+                            val rotationAttribute = exifReader.findAttribute("Orientation")
                             val rotationOrientation = if (rotationAttribute != null) {
                                 try {
-                                    rotationAttribute.toInt()
+                                    rotationAttribute.intValue(exifReader.byteOrder)
                                 } catch (e: NumberFormatException) {
                                     1
                                 }
@@ -293,7 +297,7 @@ class BranchTask(
                 val size = decodeOptions.size
                 // At ORIGINAL size, a resource is scaled from its own density to the screen
                 // density.
-                if (metadata is ResourceMetadata && size == Size.ORIGINAL) {
+                if (metadata is ResourceSourceInfo && size == TargetSize.ORIGINAL) {
                     // Let the resource density rescale the bitmap.
                     options.inSampleSize = 1
                     options.inScaled = true
@@ -312,8 +316,8 @@ class BranchTask(
 
                         // Calculate the image's destination size (in pixels).
                         val scale = decodeOptions.scale
-                        val dstWidth = if (size == Size.ORIGINAL) srcWidth else Dimensions.toPx(size.width, scale)
-                        val dstHeight = if (size == Size.ORIGINAL) srcHeight else Dimensions.toPx(size.height, scale)
+                        val dstWidth = if (size == TargetSize.ORIGINAL) srcWidth else Dimensions.toPx(size.width, scale)
+                        val dstHeight = if (size == TargetSize.ORIGINAL) srcHeight else Dimensions.toPx(size.height, scale)
 
                         // Rounds the ratio down to a power of two: 4000 / 1000 gives 4, 3000 /
                         // 1000 gives 2. A target larger than the source gives 0, which is raised
@@ -321,8 +325,8 @@ class BranchTask(
                         val widthInSampleSize: Int = Integer.highestOneBit(srcWidth / dstWidth)
                         val heightInSampleSize: Int = Integer.highestOneBit(srcHeight / dstHeight)
                         var inSampleSize = when (scale) {
-                            Scale.FILL -> minOf(widthInSampleSize, heightInSampleSize)
-                            Scale.FIT -> maxOf(widthInSampleSize, heightInSampleSize)
+                            ScaleMode.FILL -> minOf(widthInSampleSize, heightInSampleSize)
+                            ScaleMode.FIT -> maxOf(widthInSampleSize, heightInSampleSize)
                         }
                         if (inSampleSize < 1) {
                             inSampleSize = 1
@@ -338,8 +342,8 @@ class BranchTask(
                         val widthPercent = dstWidth / (srcWidth / sampleSize)
                         val heightPercent = dstHeight / (srcHeight / sampleSize)
                         var finalScale = when (scale) {
-                            Scale.FILL -> maxOf(widthPercent, heightPercent)
-                            Scale.FIT -> minOf(widthPercent, heightPercent)
+                            ScaleMode.FILL -> maxOf(widthPercent, heightPercent)
+                            ScaleMode.FIT -> minOf(widthPercent, heightPercent)
                         }
                         // With inexact sizes allowed, the image is never scaled up past its
                         // sampled size.
@@ -355,11 +359,11 @@ class BranchTask(
                                 // Int.MAX_VALUE on one side keeps rounding error negligible. For
                                 // finalScale 2.0, inDensity is about 1073741824, so the ratio is
                                 // 2.
-                                options.inDensity = (Int.MAX_VALUE / finalScale).roundToInt()
+                                options.inDensity = SourceMetadata.roundToInt(Int.MAX_VALUE / finalScale)
                                 options.inTargetDensity = Int.MAX_VALUE
                             } else {
                                 options.inDensity = Int.MAX_VALUE
-                                options.inTargetDensity = (Int.MAX_VALUE * finalScale).roundToInt()
+                                options.inTargetDensity = SourceMetadata.roundToInt(Int.MAX_VALUE * finalScale)
                             }
                         }
                     } else {
@@ -371,7 +375,7 @@ class BranchTask(
                 // Decode the bitmap.
                 val decodedBitmap: Bitmap? = bufferedSource.use {
                     // The source is closed after the full decode, even when decoding throws.
-                    BitmapFactory.decodeStream(it.inputStream(), null, options)
+                    BitmapFactory.decodeStream(SourceInputStream(it, 1), null, options)
                 }
 
                 val decodeException = catchingSource.exception
@@ -427,7 +431,7 @@ class BranchTask(
                 val bitmapDrawable = BitmapDrawable(context.resources, bitmap)
                 // If the image was sampled or scaled, we must use the density flag.
                 val isSamplingApplied: Boolean = options.inSampleSize > 1 || options.inScaled
-                DecodeResult(bitmapDrawable, isSamplingApplied)
+                DecodedImage(bitmapDrawable, isSamplingApplied)
             }
 
             // Case 8 expects an array, and every other unlisted case expects a List.

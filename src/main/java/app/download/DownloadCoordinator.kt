@@ -2,9 +2,10 @@ package app.download
 
 import android.app.DownloadManager
 import android.content.Context
+import base.LazyValue
+import builders.Builders
 import flows.SharedEvents
 import io.sentry.internal.debugmeta.c_2
-import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class DownloadCoordinator(
@@ -15,10 +16,10 @@ class DownloadCoordinator(
     val downloadManager: DownloadManager =
         context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
-    val scope: SharedEvents = SharedEvents()
+    val scope: SharedEvents = Builders.newSharedEvents()
 
     // Built on first use from the dispatchers provider.
-    val scheduler: Lazy<CoroutineScope> = lazy { BranchTask(0, this).invoke() as CoroutineScope }
+    val scheduler: LazyValue = LazyValue(BranchTask(0, this))
     val entries: LinkedHashMap<Long, Any?> = LinkedHashMap()
 
     /** Drops the finished download's entry and emits its DownloadEvent on [scope] (body: EntryRemover). */

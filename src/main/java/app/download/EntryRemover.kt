@@ -2,11 +2,11 @@ package app.download
 
 import continuations.Resumable
 import continuations.SuspendingBlock
-import kotlinx.coroutines.CoroutineScope as Scope
+import coroutines.Scope
 import events.DownloadEvent
 import events.PendingDownload
 import flows.Collector
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import intrinsics.CoroutineState
 import results.Results
 
 class EntryRemover(
@@ -20,7 +20,7 @@ class EntryRemover(
      * before emitting, so a second run for the same key emits nothing.
      */
     override fun invokeSuspend(result: Any?): Any? {
-        val coroutine = COROUTINE_SUSPENDED
+        val coroutine = CoroutineState.COROUTINE_SUSPENDED
         val entry: PendingDownload?
 
         when (label) {

@@ -1,5 +1,6 @@
 package app.webinit
 
+import c6.l
 import kotlin.jvm.internal.FunctionReferenceImpl
 import one.adastra.sportisimo.feature.webview.data.JSRequest
 import one.adastra.sportisimo.feature.webview.data.LoginState
@@ -45,7 +46,7 @@ class ViewModelFunctionReference(
 
             else -> {
                 val cause = o as Throwable
-                (receiver as kotlinx.coroutines.CancellableContinuation<*>).cancel(cause)
+                (receiver as c6.c0).l(cause)
             }
         }
     }

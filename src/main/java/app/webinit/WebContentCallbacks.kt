@@ -109,7 +109,7 @@ class WebContentCallbacks(
                 val tokenData = when (result) {
                     is GetTokenSuccess -> GetNotificationTokenData(token = result.token)
                     is GetTokenFailure -> GetNotificationTokenData(
-                        exceptionData = ExceptionData(result.error.first, result.error.second),
+                        exception = ExceptionData(result.error.first, result.error.second),
                     )
                 }
 
@@ -124,7 +124,7 @@ class WebContentCallbacks(
 
                 // events are only sent once the page bridge is attached
                 if (fragment.sentryHints != null) {
-                    io.sentry.hints.WebViewBridgeHandler.e(
+                    io.sentry.hints.i_2.e(
                         "sm_native_get-notification-token",
                         jsonString ?: "",
                         WebContentCallbacks(4, fragment),
@@ -222,7 +222,7 @@ class WebContentCallbacks(
                 // The reply comes back through kind 3; the version matches the one in the user
                 // agent set by kind 17.
                 if (fragment.sentryHints != null) {
-                    io.sentry.hints.WebViewBridgeHandler.e(
+                    io.sentry.hints.i_2.e(
                         "sm_native_get-app-version",
                         "{version:'1.1.16'}",
                         WebContentCallbacks(3, fragment),
@@ -351,7 +351,7 @@ class WebContentCallbacks(
                             for (event in pending) {
                                 val body = event.body
                                 if (fragment.sentryHints != null) {
-                                    io.sentry.hints.WebViewBridgeHandler.e(
+                                    io.sentry.hints.i_2.e(
                                         "sm_notification",
                                         body,
                                         WebContentCallbacks(2, fragment),

@@ -127,10 +127,10 @@ class WebViewModel(
         repository.bus.send(download)
     }
 
-    /** Storage permission answer for the confirmed download: granted enqueues it. */
-    fun onPermissionResult(granted: Boolean) {
+    /** Storage permission answer (true: granted) for the confirmed download: granted enqueues it. */
+    fun onPermissionResult(result: Any?) {
         val download = pendingDownload ?: return
-        if (!granted) return
+        if (result != true) return
         pendingDownload = null
         val request = DownloadManager.Request(Uri.parse(download.url))
             .setTitle(download.filename)
@@ -141,9 +141,9 @@ class WebViewModel(
     }
 
     // The fragment's file, document and camera pickers report here; no page flow opens them yet.
-    fun onFilesChosen(uri: Uri?) {}
+    fun onFilesChosen(result: Any?) {}
 
-    fun onDocumentChosen(uri: Uri?) {}
+    fun onDocumentChosen(result: Any?) {}
 
-    fun onPictureTaken(taken: Boolean) {}
+    fun onPictureTaken(result: Any?) {}
 }

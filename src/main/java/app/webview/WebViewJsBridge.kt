@@ -46,7 +46,10 @@ class WebViewJsBridge(
         getInitialHost()
     }
 
-    val bridgeHint = WebViewBridgeHandler(this)
+    val bridgeHandler = WebViewBridgeHandler(this)
+
+    // The event sender under the name the screen's callbacks read.
+    val bridgeHint get() = bridgeHandler
 
     var pendingUrl: String? = null
     var currentUrl: String? = null

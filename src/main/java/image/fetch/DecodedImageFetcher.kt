@@ -7,7 +7,6 @@ import coil.decode.DataSource
 import coil.decode.ImageSource
 import coil.fetch.DrawableResult
 import coil.fetch.FetchResult
-import coil.fetch.Fetcher
 import coil.fetch.SourceResult
 import coil.request.Options
 import okio.Buffer

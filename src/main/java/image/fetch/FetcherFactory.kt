@@ -3,17 +3,15 @@ package image.fetch
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import coil.ImageLoader
-import coil.fetch.Fetcher
-import coil.request.Options
+import request.FetchOptions
 import util.isFetchableUri
 import java.io.File
 import java.nio.ByteBuffer
 
 // The kind selects which data type this factory handles.
-class FetcherFactory(val kind: Int) : Fetcher.Factory<Any> {
+class FetcherFactory(val kind: Int) : Fetcher.Factory {
 
-    override fun create(data: Any, options: Options, imageLoader: ImageLoader): Fetcher? {
+    override fun create(data: Any, options: FetchOptions): Fetcher? {
         when (kind) {
             0 -> {
                 // Each kind assumes its data type; a mismatch throws ClassCastException instead of

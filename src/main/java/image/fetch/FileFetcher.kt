@@ -3,7 +3,6 @@ package image.fetch
 import coil.decode.DataSource
 import coil.decode.ImageSource
 import coil.fetch.FetchResult
-import coil.fetch.Fetcher
 import coil.fetch.SourceResult
 import okio.Path.Companion.toOkioPath
 import java.io.File

@@ -2,9 +2,7 @@ package image.fetch
 
 import coil.decode.DataSource
 import coil.decode.ImageSource
-import coil.disk.DiskCache
 import coil.fetch.FetchResult
-import coil.fetch.Fetcher
 import coil.fetch.SourceResult
 import coil.network.HttpException
 import coil.request.Options
@@ -18,12 +16,12 @@ import okhttp3.Request
 class HttpFetcher(
     private val url: String,
     private val options: Options,
-    private val callFactory: Lazy<Call.Factory>,
-    diskCache: Lazy<DiskCache?>,
+    private val callFactory: Lazy<Any?>,
+    diskCache: Lazy<Any?>,
     respectCacheHeaders: Boolean,
 ) : Fetcher {
     override suspend fun fetch(): FetchResult {
-        val response = callFactory.value.newCall(Request.Builder().url(url).headers(options.headers).build()).execute()
+        val response = (callFactory.value as Call.Factory).newCall(Request.Builder().url(url).headers(options.headers).build()).execute()
         val body = response.body
         if (!response.isSuccessful || body == null) {
             response.close()

@@ -1,15 +1,11 @@
 package image.fetch
 
 import android.net.Uri
-import coil.ImageLoader
-import coil.disk.DiskCache
-import coil.fetch.Fetcher
-import coil.request.Options
-import okhttp3.Call
+import request.FetchOptions
 
-class NetworkFetcherFactory(val primaryFactory: Lazy<Call.Factory>, val secondaryFactory: Lazy<DiskCache?>, val useNetworkCache: Boolean) : Fetcher.Factory<Any> {
+class NetworkFetcherFactory(val primaryFactory: w4.k, val secondaryFactory: w4.k, val useNetworkCache: Boolean) : Fetcher.Factory {
 
-    override fun create(data: Any, options: Options, imageLoader: ImageLoader): Fetcher? {
+    override fun create(data: Any, options: FetchOptions): Fetcher? {
         val uri = data as Uri
         // Only http and https are handled; a null scheme also yields null.
         if (uri.scheme != "http" && uri.scheme != "https") {

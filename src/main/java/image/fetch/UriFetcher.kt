@@ -4,7 +4,6 @@ import android.net.Uri
 import coil.decode.DataSource
 import coil.decode.ImageSource
 import coil.fetch.FetchResult
-import coil.fetch.Fetcher
 import coil.fetch.SourceResult
 import coil.request.Options
 import okio.buffer

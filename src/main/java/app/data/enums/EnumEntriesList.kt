@@ -1,6 +1,6 @@
 package app.data.enums
 
-import kotlin.collections.List
+import E4.a_2
 
 import java.io.Serializable
 
@@ -8,7 +8,7 @@ import java.io.Serializable
  * Read-only list over the entries of an enum, where each entry sits at the index of its ordinal.
  */
 public class EnumEntriesList<T : Enum<T>>(public val entries: Array<out T>) : AbstractList<T>(),
-  List<T>, Serializable {
+  a_2<T>, Serializable {
   /**
    * Size is fixed by the backing array, so the list never grows or shrinks.
    */

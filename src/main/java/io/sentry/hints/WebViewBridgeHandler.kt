@@ -15,3 +15,6 @@ class WebViewBridgeHandler(val bridge: WebViewJsBridge) {
         }
     }
 }
+
+/** The same sender under the name the web screen's fragment and callbacks use. */
+typealias i_2 = WebViewBridgeHandler

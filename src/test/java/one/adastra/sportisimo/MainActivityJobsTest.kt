@@ -100,7 +100,7 @@ class MainActivityJobsTest {
         }
         val intent = NavDeepLinkBuilder(app).setComponentName(MainActivity::class.java)
             .setGraph(R.navigation.nav_graph).setDestination(R.id.web_view).setArguments(args)
-            .createTaskStackBuilder().editIntentAt(0)!!
+            .createTaskStackBuilder().intents[0]
         val activity = launch(intent)
         idleUntil { nav(activity).currentBackStackEntry?.arguments?.getString("url") == "https://www.sportisimo.cz/akce" }
         val entry = nav(activity).currentBackStackEntry!!

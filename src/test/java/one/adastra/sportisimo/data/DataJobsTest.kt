@@ -24,6 +24,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,11 +45,15 @@ class DataJobsTest {
     private val component get() = (context as ComponentHolder).generatedComponent() as AppComponent
     private val logs: MutableList<String> = Collections.synchronizedList(ArrayList())
 
-    init {
-        Timber.plant(object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logs += message }
-        })
+    private val tree = object : Timber.Tree() {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logs += message }
     }
+
+    @Before
+    fun plant() = Timber.plant(tree)
+
+    @After
+    fun uproot() = Timber.uproot(tree)
 
     @Test
     fun countriesSavedThroughCountryDaoComeBackThroughCountryAndSessionQueries() = runBlocking {

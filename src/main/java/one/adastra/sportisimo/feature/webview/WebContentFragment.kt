@@ -1,29 +1,31 @@
 package one.adastra.sportisimo.feature.webview
 
-import checks.StateChecks
+import R4.H_2
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.addCallback
+import androidx.fragment.app.d0_2
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import app.binding.WebProgressBinding
+import app.binding.webViewContent
 import app.extensions.launchOnViewLifecycle
 import app.main.AppComponentImpl
 import app.repository.WebRepository
 import app.webinit.GeneratedAppComponent
+import app.webinit.WebContentCallbacks
 import app.webinit.WebContentFragmentArgs
 import app.webinit.WebViewModel
-import app.webinit.WebContentCallbacks
 import app.webinit.collectState
-import components.ComponentManager
-import components.HiltContextWrapper
-import generated.ComponentHolder
-import io.sentry.hints.WebViewBridgeHandler
+import c4.f_2
+import c4.j
+import e4.b_2
+import io.sentry.hints.i_2
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import one.adastra.sportisimo.R
@@ -31,9 +33,14 @@ import parsing.JsonMapper
 import ui.binding.BindingFragment
 
 class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
-    R.layout.web_progress, WebViewModel::class), ComponentHolder {
+    R.layout.web_progress, WebViewModel::class), b_2 {
 
-    var sentryHints: WebViewBridgeHandler? = null
+    lateinit var hint: i_2
+
+    // The bridge's event sender once the WebView is set up (kind 17), else null.
+    var sentryHints: i_2?
+        get() = if (::hint.isInitialized) hint else null
+        set(value) { hint = value!! }
 
     @Inject
     lateinit var repository: WebRepository
@@ -41,25 +48,26 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
     @Inject
     lateinit var eventParser: JsonMapper
 
-    val args by navArgs<WebContentFragmentArgs>()
+    private val argsNavigation by navArgs<WebContentFragmentArgs>()
+    val args get() = argsNavigation
 
     private val fileChooser =
-        registerForActivityResult(ActivityResultContracts.GetContent()) { result ->
+        registerForActivityResult(d0_2(2)) { result ->
             viewModel.onFilesChosen(result)
         }
 
     val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
+        registerForActivityResult(d0_2(1)) { result ->
             viewModel.onPermissionResult(result)
         }
 
     private val documentChooser =
-        registerForActivityResult(ActivityResultContracts.GetContent()) { result ->
+        registerForActivityResult(d0_2(2)) { result ->
             viewModel.onDocumentChosen(result)
         }
 
     private val cameraLauncher =
-        registerForActivityResult(ActivityResultContracts.TakePicture()) { result ->
+        registerForActivityResult(d0_2(4)) { result ->
             viewModel.onPictureTaken(result)
         }
 
@@ -76,11 +84,11 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
         val defaultInflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated here get the context built from the default inflater and this fragment,
         // not the bare activity context.
-        return defaultInflater.cloneInContext(HiltContextWrapper(defaultInflater,  this))
+        return defaultInflater.cloneInContext(j(defaultInflater,  this))
     }
 
     fun evaluateScript(script: String) {
-        val webView = binding!!.webView
+        val webView = binding.webViewContent
         // evaluateJavascript must run on the UI thread. The null callback means the script's
         // result is dropped.
         requireActivity().runOnUiThread {
@@ -89,23 +97,25 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
     }
 
     @Volatile
-    private var componentManager: ComponentManager? = null
+    private var componentManager: f_2? = null
     private val componentLock = Any()
 
     // Lazily creates the component manager with double-checked locking
-    override fun generatedComponent(): Any {
+    override fun generatedComponent(): Any = a()
+
+    fun a(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = f_2(this)
                 }
             }
         }
         // Never null here, because the block above assigns it before any thread leaves.
-        return componentManager!!.generatedComponent()
+        return componentManager!!.a()
     }
 
-    private var componentContext: HiltContextWrapper? = null
+    private var componentContext: j? = null
     private var baseContextAvailable = false
 
     override fun getContext(): Context? {
@@ -119,14 +129,14 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
-        return entrypoints.EntryPointAccess.fragmentFactory(this, super.defaultViewModelProviderFactory);
+        return w6.l_2.fragmentFactory(this, super.defaultViewModelProviderFactory);
     }
 
     private fun ensureContext() {
         if (componentContext == null) {
             // Built once and reused afterwards, even if the base context later changes.
-            componentContext = HiltContextWrapper(super.getContext(), this)
-            baseContextAvailable = contexts.ContextFlags.isGetContextFixDisabled(super.getContext())
+            componentContext = j(super.getContext(), this)
+            baseContextAvailable = X1.e_2.o(super.getContext())
         }
     }
 
@@ -138,10 +148,10 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        val componentContext: HiltContextWrapper? = componentContext
+        val componentContext: j? = componentContext
         // A repeated attach must bring the same activity the wrapped context was built from.
-        StateChecks.checkState(
-            componentContext == null || ComponentManager.findActivity(componentContext) === activity,
+        H_2.i(
+            componentContext == null || f_2.c(componentContext) === activity,
             "onAttach called multiple times with different Context! " +
                     "Hilt Fragments should not be retained."
         )
@@ -155,9 +165,9 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
         if (!injected) {
             // Set before the lookups, so the two onAttach overloads inject only once per instance.
             injected = true
-            val component = generatedComponent() as GeneratedAppComponent
+            val component = a() as GeneratedAppComponent
             val appComponent = (component as AppComponentImpl).appComponent
-            appComponent.httpClientProvider.get() as okhttp3.OkHttpClient
+            appComponent.httpClientProvider.get() as m6.H_2
             repository = appComponent.webRepositoryProvider.get() as WebRepository
             eventParser = appComponent.jsonMapperProvider.get() as JsonMapper
         }

@@ -1,7 +1,7 @@
 package one.adastra.sportisimo.feature.country.data
 
-import com.squareup.moshi.Json
-import com.squareup.moshi.JsonClass
+import V3.Json
+import V3.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class AppsCountriesData(
