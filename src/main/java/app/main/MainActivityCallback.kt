@@ -9,7 +9,7 @@ import model.Country
 import one.adastra.sportisimo.MainActivity
 
 /**
- * Id 0 handles the session toggle (the activity's visibility); any other id handles the loaded country.
+ * Id 0 handles the session toggle; any other id handles the loaded country.
  */
 public class MainActivityCallback(
   public val activity: MainActivity,

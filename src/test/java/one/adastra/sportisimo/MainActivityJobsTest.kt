@@ -9,7 +9,6 @@ import androidx.navigation.fragment.NavHostFragment
 import app.country.CountryRepository
 import app.logging.LogTree
 import app.main.AppComponent
-import backend.BackendStub
 import com.google.firebase.FirebaseApp
 import generated.ComponentHolder
 import kotlinx.coroutines.runBlocking
@@ -25,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import settings.SettingsManager
 import timber.log.Timber
 
 /** Jobs 1, 2, 11 and 14: the app started as Android starts it, through its own component. */
@@ -35,7 +35,7 @@ class MainActivityJobsTest {
     private val component get() = (app as ComponentHolder).generatedComponent() as AppComponent
 
     @Before
-    fun backend() = BackendStub.start()
+    fun host() = StartApp.startHost()
 
     /** Stores the backend's first country as the session's country, as the country screen does. */
     private fun storeFirstCountry(): String = runBlocking {
@@ -67,6 +67,15 @@ class MainActivityJobsTest {
     }
 
     @Test
+    fun job1_visibilityIsStoredWhileStartedAndCleared() {
+        val settings = component.settingsManagerProvider.get() as SettingsManager
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(idleUntil { runBlocking { settings.loadAppStatus().enabled } })
+        controller.pause().stop()
+        assertTrue(idleUntil { runBlocking { !settings.loadAppStatus().enabled } })
+    }
+
+    @Test
     fun job2_redirectOnTheCountrysSiteOpensAtOnce() {
         val url = storeFirstCountry()
         val redirect = Uri.parse(url).buildUpon().path("/boty").clearQuery().build().toString()
@@ -91,6 +100,24 @@ class MainActivityJobsTest {
     }
 
     @Test
+    fun job2_declinedRedirectOpensTheCountrysUrl() {
+        val url = storeFirstCountry()
+        val data = Uri.parse("https://link.example/open?redirect=" + Uri.encode("https://www.example.org/page"))
+        val activity = launch(Intent(Intent.ACTION_VIEW, data))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idleUntil { nav(activity).currentDestination?.id == R.id.web_view }
+        assertEquals(url, nav(activity).currentBackStackEntry?.arguments?.getString("url"))
+    }
+
+    @Test
+    fun job2_redirectThatIsNoUrlCountsAsAbsent() {
+        val url = storeFirstCountry()
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://link.example/open?redirect=no%20url")))
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        assertEquals(url, nav(activity).currentBackStackEntry?.arguments?.getString("url"))
+    }
+
+    @Test
     fun job11_notificationDeepLinkSubmitsIdAndOpensWebScreen() {
         storeFirstCountry()
         val args = Bundle().apply {
@@ -106,7 +133,7 @@ class MainActivityJobsTest {
         val entry = nav(activity).currentBackStackEntry!!
         assertEquals(R.id.web_view, entry.destination.id)
         assertEquals("{\"id\":\"a1\"}", entry.arguments?.getString("actionData"))
-        // TODO submittedValues
+        assertEquals(listOf(42), (component.settingsManagerProvider.get() as SettingsManager).submittedValues.replayCache)
     }
 
     @Test

@@ -12,7 +12,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.InitializationProvider
 import backend.BackendStub
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,7 +38,7 @@ class StartApp {
 
     @Test
     fun start() {
-        BackendStub.start()
+        startHost()
         val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -52,6 +54,16 @@ class StartApp {
     }
 
     companion object {
+        /**
+         * The host's part before the app runs: the backend stand-in, and the manifest's content
+         * provider (androidx.startup's, which runs the app's initializers), which Android creates
+         * at the app's start and Robolectric does not.
+         */
+        fun startHost() {
+            BackendStub.start()
+            Robolectric.setupContentProvider(InitializationProvider::class.java)
+        }
+
         /** Runs the main looper (background work included) until [done] or [timeoutMs] passes. */
         fun idleUntil(timeoutMs: Long = 15000, done: () -> Boolean): Boolean {
             val end = System.currentTimeMillis() + timeoutMs
@@ -68,6 +80,7 @@ class StartApp {
             var shown: Fragment? = null
             idleUntil {
                 shown = current(activity)
+                if (ShadowDialog.getLatestDialog()?.isShowing == true) return@idleUntil true
                 val view = shown?.view ?: return@idleUntil false
                 val lists = screenRoots(activity).flatMap { views(it) }.filterIsInstance<androidx.recyclerview.widget.RecyclerView>()
                 lists.isEmpty() || lists.any { it.childCount > 0 } || view.isShown.not()
