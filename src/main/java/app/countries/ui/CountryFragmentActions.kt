@@ -2,7 +2,7 @@ package app.countries.ui
 
 import android.os.Bundle
 import androidx.navigation.fragment.findNavController
-import one.adastra.sportisimo.R
+import app.countries.R
 import app.util.UrlOpener
 import one.adastra.sportisimo.feature.country.CountrySelectionFragment
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.W_2
 import androidx.recyclerview.widget.c_2
 import androidx.recyclerview.widget.d_2
 import androidx.recyclerview.widget.h_2
-import one.adastra.sportisimo.R
+import app.countries.R
 import app.countries.databinding.CountryItemBinding
 import ui.binding.BindingViewHolder
 import java.util.concurrent.Executors

@@ -29,6 +29,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,10 @@ class PushTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         service = Robolectric.setupService(MessagingService::class.java)
     }
+
+    /** The SDK stand-in is process-wide: other tests start from an uninitialised SDK too. */
+    @After
+    fun tearDown() = Dorsalin.reset()
 
     private fun message(id: String, json: String) =
         RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId(id).addData("json", json).build()
