@@ -58,6 +58,19 @@ class SettingsManager(
         }
     }
 
+    /** Stores [url] as the page open in the app ([AppStatus.target]); the rest of the status and the kept push actions stay. */
+    suspend fun saveTarget(url: String) {
+        val status = loadAppStatus()
+        CoroutinesRoom.execute(appStatusDao.database, true, DaoTask(6, appStatusDao, AppStatusEntity(STATUS_ID, url, status.lastOpenedUrl, status.enabled)))
+    }
+
+    /** Drops the kept push action of row [id] (sent to the page). */
+    suspend fun deleteActionData(id: Int) {
+        CoroutinesRoom.execute(appStateDao.database, true) {
+            appStateDao.database.compileStatement("DELETE FROM `actionData` WHERE `id` = ?").run { bindLong(1, id.toLong()); executeUpdateDelete() }
+        }
+    }
+
     /** Keeps [actionData] for the page (table actionData). */
     suspend fun saveActionData(actionData: ActionData) {
         CoroutinesRoom.execute(appStateDao.database, true, DaoTask(4, appStateDao, listOf(actionData)))

@@ -30,7 +30,7 @@ class LocalCountryStore(
             var refreshed = false
             event?.triggeringGeofences.orEmpty().mapNotNull { geofence ->
                 val id = geofence.requestId.toIntOrNull() ?: return@mapNotNull null
-                val store = loadStore(id) ?: if (refreshed) null else refreshStores().let { refreshed = true; loadStore(id) }
+                val store = loadStore(id) ?: if (refreshed) null else refresh().let { refreshed = true; loadStore(id) }
                 store?.also { Timber.d("onGeofenceTransition: transition $transition at store ${it.id} ${it.name}") }
             }
         }

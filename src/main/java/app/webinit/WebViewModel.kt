@@ -13,6 +13,7 @@ import app.download.ShowMessage
 import app.notification.NotificationEvent
 import app.repository.WebRepository
 import app.state.Authenticated
+import app.state.LoadedState
 import app.state.ContentState
 import app.state.LoggedInState
 import app.state.NotLoggedInState
@@ -51,6 +52,11 @@ class WebViewModel(
     val _loadingState = MutableStateFlow(LoadingState.Idle)
     private val contentState = MutableStateFlow<ContentState>(NotLoaded)
     private val events = MutableStateFlow<List<NotificationEvent>>(emptyList())
+    /** The events handed to the page to weigh; no other state is weighed until [updateEvents] answers. */
+    private val weighing = MutableStateFlow<List<NotificationEvent>?>(null)
+    /** Rows of the events sent, so a table read taken before their deletion brings none back. */
+    private val sentIds = mutableSetOf<Int>()
+    private var lastWeighed: ActionDataEvaluateState? = null
     private var pendingDownload: DownloadData? = null
 
     init {
@@ -60,13 +66,21 @@ class WebViewModel(
         }
         // The queue is the kept push actions (table actionData), each bound to its page's URL.
         viewModelScope.launch {
-            appVisibilityRepository.actionDataStore.collect { kept -> events.value = kept.map { NotificationEvent(it.url, it.actionData) } }
+            appVisibilityRepository.actionDataStore.collect { kept ->
+                events.value = kept.filter { it.id !in sentIds }.map { NotificationEvent(it.url, it.actionData, it.id) }
+            }
         }
-        // Once the page is ready for them, the queued events are weighed on every change.
+        // Once the page is ready for them, the queued events are weighed on every change, one state at a time.
         viewModelScope.launch {
-            combine(_readinessState, _loadingState, contentState, events) { readiness, loading, content, queued ->
-                if (readiness == NotificationsReady) ActionDataEvaluateState(queued, content, loading) else null
-            }.collect { state -> state?.let { repository.bus.send(it) } }
+            combine(_readinessState, _loadingState, contentState, events, weighing) { _, _, _, _, _ -> }.collect {
+                // Read afresh: combine can pair one flow's new value with another's old one.
+                val state = ActionDataEvaluateState(events.value, contentState.value, _loadingState.value)
+                if (_readinessState.value != NotificationsReady || weighing.value != null || state == lastWeighed) return@collect
+                lastWeighed = state
+                // The page answers (updateEvents) when it has events to weigh on a loaded page.
+                if (state.events.isNotEmpty() && state.contentState != NotLoaded) weighing.value = state.events
+                repository.bus.send(state)
+            }
         }
         // A finished download is told to the user.
         viewModelScope.launch {
@@ -94,17 +108,19 @@ class WebViewModel(
         repository.bus.trySend(request)
     }
 
+    /** A loaded page becomes the app status's target, which the push side compares a message's page with. */
     suspend fun handleLoadingState(state: ContentState) {
         contentState.emit(state)
+        if (state is LoadedState) appVisibilityRepository.saveTarget(state.message)
     }
 
-    /** Keeps exactly [events] as the queue (table actionData). */
+    /** The page's answer to the weighed events: [events] stay queued, the others were sent and their rows go. */
     suspend fun updateEvents(events: List<NotificationEvent>) {
-        if (events == this.events.value) return
-        // Taken at once, so events just sent are not sent again before the table reports back.
-        this.events.value = events
-        appVisibilityRepository.saveVisibility(appVisibilityRepository.loadAppStatus().copy(actionData = null))
-        events.forEach { appVisibilityRepository.saveActionData(ActionData(it.body, it.actionDataString)) }
+        val sent = weighing.value.orEmpty() - events.toSet()
+        sentIds += sent.map { it.id }
+        this.events.value = this.events.value.filter { it.id !in sentIds }
+        weighing.value = null
+        sent.forEach { appVisibilityRepository.deleteActionData(it.id) }
     }
 
     /** Sends the page the push token, or the error that kept it from being read. */

@@ -2,12 +2,15 @@ package one.adastra.sportisimo.feature.webview
 
 import android.Manifest
 import android.app.DownloadManager
+import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.webkit.CookieManager
+import android.webkit.ValueCallback
+import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
@@ -18,9 +21,12 @@ import app.webinit.WebViewModel
 import app.webview.WebViewJsBridge
 import backend.BackendStub
 import generated.ComponentHolder
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import one.adastra.sportisimo.MainActivity
 import one.adastra.sportisimo.R
+import one.adastra.sportisimo.feature.push.service.MessagingService
 import one.adastra.sportisimo.feature.webview.data.LoadingState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,8 +36,25 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
+
+/** Keeps every script sent to the page (Robolectric keeps only the last). */
+@Implements(WebView::class)
+class RecordingWebView : ShadowWebView() {
+    val scripts = mutableListOf<String>()
+
+    @Implementation
+    override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+        scripts += script
+        super.evaluateJavascript(script, callback)
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
 class WebScreenTest {
@@ -137,6 +160,36 @@ class WebScreenTest {
         bridge().readyToReceiveNotifications()
         settle { false }
         assertFalse(lastScript().contains("sm_notification"))
+    }
+
+    /** Jobs 9 and 7: a push for the page on screen is kept for it and reaches it once; one for another page is posted. */
+    @Test
+    @Config(shadows = [RecordingWebView::class])
+    fun pushForThePageOnScreenReachesItOnceAndOneForAnotherPageIsPosted() {
+        launch()
+        val settings = fragment().viewModel.appVisibilityRepository
+        CookieManager.getInstance().setCookie(url, "sm_psi=m1")
+        bridge().onPageStarted(webView(), url, null)
+        bridge().onPageFinished(webView(), url)
+        bridge().readyToReceiveNotifications()
+        settle { runBlocking { settings.loadAppStatus() }.let { it.active && it.target == url } }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.setupService(MessagingService::class.java)
+        fun push(value: String, page: String) = service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId(value)
+            .addData("json", """{"activeAppData":{"actionData":{"urlData":{"url":"$page","paramsData":[{"name":"n","value":"$value"}]}}},"inactiveAppData":{"title":"$value"}}""").build())
+        val scripts = Shadow.extract<RecordingWebView>(webView()).scripts
+        fun sent(value: String) = scripts.count { "sm_notification" in it && value in it }
+
+        push("first", "https://www.sportisimo.cz/")
+        push("second", "https://www.sportisimo.cz/")
+        settle { sent("first") > 0 && sent("second") > 0 && runBlocking { settings.actionDataStore.first() }.isEmpty() }
+        settle { false }
+        assertEquals(1 to 1, sent("first") to sent("second"))
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+
+        push("other", "https://www.sportisimo.cz/sale")
+        settle { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty() }
+        assertEquals(0, sent("other"))
     }
 
     @Test
