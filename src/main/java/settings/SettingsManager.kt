@@ -42,7 +42,7 @@ class SettingsManager(
 
     /** Stores [status]; a status without action data drops the kept push actions. */
     suspend fun saveVisibility(status: AppStatus) {
-        CoroutinesRoom.execute(appStatusDao.database, true, DaoTask(6, appStatusDao, AppStatusEntity(STATUS_ID, status.target, status.lastOpenedUrl, status.enabled)))
+        saveStatusRow(status)
         val actionData = status.actionData
         if (actionData != null) {
             saveActionData(actionData)
@@ -59,9 +59,11 @@ class SettingsManager(
     }
 
     /** Stores [url] as the page open in the app ([AppStatus.target]); the rest of the status and the kept push actions stay. */
-    suspend fun saveTarget(url: String) {
-        val status = loadAppStatus()
-        CoroutinesRoom.execute(appStatusDao.database, true, DaoTask(6, appStatusDao, AppStatusEntity(STATUS_ID, url, status.lastOpenedUrl, status.enabled)))
+    suspend fun saveTarget(url: String) = saveStatusRow(loadAppStatus().copy(target = url))
+
+    /** Writes [status]'s row of table app_status; its action data is left to the caller. */
+    private suspend fun saveStatusRow(status: AppStatus) {
+        CoroutinesRoom.execute(appStatusDao.database, true, DaoTask(6, appStatusDao, AppStatusEntity(STATUS_ID, status.target, status.lastOpenedUrl, status.enabled)))
     }
 
     /** Drops the kept push action of row [id] (sent to the page). */
