@@ -1,6 +1,7 @@
 package app.country
 
 import app.country.model.CountryItem
+import kotlinx.coroutines.CancellationException
 import timber.log.Timber
 import java.util.Locale
 
@@ -8,7 +9,8 @@ class FetchCountriesContinuation(
     private val repository: CountryRepository,
 ) {
     /**
-     * Any throwable, including one from saving, is logged, and the call returns an empty list.
+     * Any throwable, including one from saving, is logged, and the call returns an empty list; a
+     * cancellation of the caller is passed on instead.
      */
     suspend fun run(): List<CountryItem> = try {
         val data = repository.sportisimoService
@@ -22,6 +24,7 @@ class FetchCountriesContinuation(
             .also { repository.saveCountries(it ?: emptyList()) }
             .let { repository.countriesConverter(it) }
     } catch (error: Throwable) {
+        if (error is CancellationException) throw error
         Timber.d(error)
         emptyList()
     }

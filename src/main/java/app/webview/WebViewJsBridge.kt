@@ -54,6 +54,10 @@ class WebViewJsBridge(
     var pendingUrl: String? = null
     var currentUrl: String? = null
 
+    // Host of the page last started; only a page on the expected host may call the bridge.
+    @Volatile
+    var pageHost: String? = null
+
     init {
         webView.addJavascriptInterface(this, "sportisimoNative")
     }
@@ -64,7 +68,7 @@ class WebViewJsBridge(
      */
     @JavascriptInterface
     override fun getAppVersion() {
-        JsBridgeHandlers.getAppVersion(this)
+        if (pageHost == expectedHost.value) JsBridgeHandlers.getAppVersion(this)
     }
 
     /**
@@ -73,7 +77,7 @@ class WebViewJsBridge(
      */
     @JavascriptInterface
     override fun getNotificationToken() {
-        JsBridgeHandlers.getNotificationToken(this)
+        if (pageHost == expectedHost.value) JsBridgeHandlers.getNotificationToken(this)
     }
 
     override fun onPageFinished(
@@ -119,6 +123,7 @@ class WebViewJsBridge(
         favicon: Bitmap?,
     ) {
         currentUrl = url
+        pageHost = hostOf(url)
 
         // Only pages on the expected host report readiness and loading
         if (hostOf(url) == expectedHost.value) {
@@ -156,7 +161,7 @@ class WebViewJsBridge(
      */
     @JavascriptInterface
     override fun openSettings() {
-        JsBridgeHandlers.openSettings(this)
+        if (pageHost == expectedHost.value) JsBridgeHandlers.openSettings(this)
     }
 
     /**
@@ -165,7 +170,7 @@ class WebViewJsBridge(
      */
     @JavascriptInterface
     override fun readyToReceiveNotifications() {
-        JsBridgeHandlers.readyToReceiveNotifications(this)
+        if (pageHost == expectedHost.value) JsBridgeHandlers.readyToReceiveNotifications(this)
     }
 
     /**
@@ -175,6 +180,6 @@ class WebViewJsBridge(
      */
     @JavascriptInterface
     override fun shareLink(link: String) {
-        JsBridgeHandlers.shareLink(this, link)
+        if (pageHost == expectedHost.value) JsBridgeHandlers.shareLink(this, link)
     }
 }

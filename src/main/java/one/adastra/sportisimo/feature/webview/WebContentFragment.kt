@@ -180,8 +180,8 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
             repository.bus.collectState(this@WebContentFragment)
         }
 
-        // Removed with this fragment. Back walks the web history, else leaves the screen (kind 1).
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        // Removed with this view. Back walks the web history, else leaves the screen (kind 1).
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             WebContentCallbacks(1, this@WebContentFragment)(null)
         }
     }

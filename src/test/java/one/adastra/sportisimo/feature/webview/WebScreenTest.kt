@@ -124,6 +124,13 @@ class WebScreenTest {
     @Test
     fun bridgeMethodsAnswerThePage() {
         launch()
+        // A page on another host gets no answer.
+        bridge().onPageStarted(webView(), "https://other.example/", null)
+        bridge().getAppVersion()
+        settle { false }
+        assertFalse("sm_native_get-app-version" in lastScript())
+
+        bridge().onPageStarted(webView(), url, null)
         bridge().getAppVersion()
         settle { "sm_native_get-app-version" in lastScript() }
         assertTrue(lastScript().contains("{version:'1.1.16'}"))
@@ -148,10 +155,15 @@ class WebScreenTest {
     @Test
     fun queuedNotificationEventReachesTheReadyPageOnce() {
         launch(actionData = "{\"campaign\":7}")
-        CookieManager.getInstance().setCookie(url, "sm_psi=m1")
+        // Logged out, the event waits in the queue.
         bridge().onPageStarted(webView(), url, null)
         bridge().onPageFinished(webView(), url)
         bridge().readyToReceiveNotifications()
+        settle { false }
+        assertFalse(lastScript().contains("sm_notification"))
+
+        CookieManager.getInstance().setCookie(url, "sm_psi=m1")
+        bridge().onPageFinished(webView(), url)
         settle { "sm_notification" in lastScript() }
         assertTrue(lastScript().contains("{\"campaign\":7}"))
 
