@@ -58,6 +58,8 @@ class WebViewJsBridge(
     @Volatile
     var pageHost: String? = null
 
+    private fun onExpectedHost() = pageHost == expectedHost.value
+
     init {
         webView.addJavascriptInterface(this, "sportisimoNative")
     }
@@ -68,7 +70,7 @@ class WebViewJsBridge(
      */
     @JavascriptInterface
     override fun getAppVersion() {
-        if (pageHost == expectedHost.value) JsBridgeHandlers.getAppVersion(this)
+        if (onExpectedHost()) JsBridgeHandlers.getAppVersion(this)
     }
 
     /**
@@ -77,7 +79,7 @@ class WebViewJsBridge(
      */
     @JavascriptInterface
     override fun getNotificationToken() {
-        if (pageHost == expectedHost.value) JsBridgeHandlers.getNotificationToken(this)
+        if (onExpectedHost()) JsBridgeHandlers.getNotificationToken(this)
     }
 
     override fun onPageFinished(
@@ -126,7 +128,7 @@ class WebViewJsBridge(
         pageHost = hostOf(url)
 
         // Only pages on the expected host report readiness and loading
-        if (hostOf(url) == expectedHost.value) {
+        if (onExpectedHost()) {
             readinessStateCallback(PageReady)
             loadingStateCallback(LoadingState(url))
         }
@@ -161,7 +163,7 @@ class WebViewJsBridge(
      */
     @JavascriptInterface
     override fun openSettings() {
-        if (pageHost == expectedHost.value) JsBridgeHandlers.openSettings(this)
+        if (onExpectedHost()) JsBridgeHandlers.openSettings(this)
     }
 
     /**
@@ -170,7 +172,7 @@ class WebViewJsBridge(
      */
     @JavascriptInterface
     override fun readyToReceiveNotifications() {
-        if (pageHost == expectedHost.value) JsBridgeHandlers.readyToReceiveNotifications(this)
+        if (onExpectedHost()) JsBridgeHandlers.readyToReceiveNotifications(this)
     }
 
     /**
@@ -180,6 +182,6 @@ class WebViewJsBridge(
      */
     @JavascriptInterface
     override fun shareLink(link: String) {
-        if (pageHost == expectedHost.value) JsBridgeHandlers.shareLink(this, link)
+        if (onExpectedHost()) JsBridgeHandlers.shareLink(this, link)
     }
 }
