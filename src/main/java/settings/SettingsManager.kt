@@ -69,7 +69,7 @@ class SettingsManager(
     /** Drops the kept push action of row [id] (sent to the page). */
     suspend fun deleteActionData(id: Int) {
         CoroutinesRoom.execute(appStateDao.database, true) {
-            appStateDao.database.compileStatement("DELETE FROM `actionData` WHERE `id` = ?").run { bindLong(1, id.toLong()); executeUpdateDelete() }
+            appStateDao.database.compileStatement("DELETE FROM `actionData` WHERE `id` = ?").use { it.bindLong(1, id.toLong()); it.executeUpdateDelete() }
         }
     }
 
