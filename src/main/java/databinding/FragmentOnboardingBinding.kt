@@ -1,4 +1,4 @@
 package databinding
 
-/** The onboarding layout's binding: the first commit's ToolbarBinding. */
+/** The onboarding layout's binding: ToolbarBinding. */
 typealias FragmentOnboardingBinding = app.binding.ToolbarBinding

@@ -1,5 +1,5 @@
 package dispatch
 
-// The app's dispatchers (first-commit copies in app.dispatch) under the names BranchTask casts to.
+// The app's dispatchers (the copies in app.dispatch) under the names BranchTask casts to.
 typealias IoDispatcher = app.dispatch.IoDispatcher
 typealias DefaultDispatcher = app.dispatch.DefaultDispatcher

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import settings.SettingsManager
 import timber.log.Timber
 
-/** Jobs 1, 2, 11 and 14: the app started as Android starts it, through its own component. */
+/** Launch, redirect links, notification taps and the startup initializers: the app started as Android starts it, through its own component. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityJobsTest {
 

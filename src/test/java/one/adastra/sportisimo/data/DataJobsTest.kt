@@ -38,7 +38,7 @@ import sync.updateCountryById
 import timber.log.Timber
 import java.util.Collections
 
-/** Jobs 1, 3, 4, 6, 9, 12 storage (issue 4) and job 12 geofence transitions (issue 10), through the app's component. */
+/** The app's storage and the geofence transitions, through the app's component. */
 @RunWith(RobolectricTestRunner::class)
 class DataJobsTest {
     private val context = RuntimeEnvironment.getApplication() as Context

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 3, 4 and 5 through the app's own component, against the backend stand-in. */
+/** The country list, the country choice and the about screen through the app's own component, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "cs")
 class CountriesJobsTest {

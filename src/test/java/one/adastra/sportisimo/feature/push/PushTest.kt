@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import vmfactory.InjectingViewModelFactory
 
-/** Jobs 9, 10 and 13: push messages and tokens reach the real MessagingService as FCM delivers them. */
+/** Push messages and tokens reach the real MessagingService as FCM delivers them. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private val app = RuntimeEnvironment.getApplication()

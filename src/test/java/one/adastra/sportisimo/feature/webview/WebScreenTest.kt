@@ -174,7 +174,7 @@ class WebScreenTest {
         assertFalse(lastScript().contains("sm_notification"))
     }
 
-    /** Jobs 9 and 7: a push for the page on screen is kept for it and reaches it once; one for another page is posted. */
+    /** A push for the page on screen is kept for it and reaches it once; one for another page is posted. */
     @Test
     @Config(shadows = [RecordingWebView::class])
     fun pushForThePageOnScreenReachesItOnceAndOneForAnotherPageIsPosted() {
