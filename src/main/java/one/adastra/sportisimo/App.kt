@@ -6,8 +6,8 @@ import components.ComponentManager
 import factory.AppFactory
 import generated.ComponentHolder
 import host.AppHost
-import io.sentry.android.core.performance.f_2
-import io.sentry.android.core.performance.g_2
+import io.sentry.android.core.performance.AppStartMetrics
+import io.sentry.android.core.performance.TimeSpan
 import main.AppInjector
 import main.SingletonComponentImpl
 import supplier.ComponentSupplier
@@ -24,13 +24,13 @@ class App : Application(), AppHost, ComponentHolder {
     override fun onCreate() {
         // App start metrics: mark the start of Application.onCreate
         val startUptimeMillis = SystemClock.uptimeMillis()
-        val startMetrics = f_2.b()
-        val onCreateSpan: g_2 = startMetrics.v
-        // The start is written only while t is still 0, so a repeated onCreate keeps the first
+        val startMetrics = AppStartMetrics.getInstance()
+        val onCreateSpan: TimeSpan = startMetrics.applicationOnCreateTimeSpan
+        // The start is written only while it is still 0, so a repeated onCreate keeps the first
         // recorded value.
-        if (onCreateSpan.t == 0L) {
-            onCreateSpan.c(startUptimeMillis)
-            startMetrics.e(this)
+        if (onCreateSpan.startUptimeMs == 0L) {
+            onCreateSpan.setStartedAt(startUptimeMillis)
+            startMetrics.registerLifecycleCallbacks(this)
         }
 
         // componentInjected makes the injector lookup and AppFactory creation run once per
@@ -46,13 +46,13 @@ class App : Application(), AppHost, ComponentHolder {
 
         // App start metrics: mark the end of Application.onCreate
         val endUptimeMillis = SystemClock.uptimeMillis()
-        val endMetrics = f_2.b()
-        // Same once-only rule for the end: r and u are written only while u is still 0.
-        if (endMetrics.v.u == 0L) {
+        val endMetrics = AppStartMetrics.getInstance()
+        // Same once-only rule for the end: description and stop are written only while it has not stopped.
+        if (endMetrics.applicationOnCreateTimeSpan.hasNotStopped()) {
             val description = App::class.java.name + ".onCreate"
-            val span: g_2 = endMetrics.v
-            span.r = description
-            span.u = endUptimeMillis
+            val span: TimeSpan = endMetrics.applicationOnCreateTimeSpan
+            span.description = description
+            span.setStoppedAt(endUptimeMillis)
         }
     }
 }
