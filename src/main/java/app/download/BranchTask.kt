@@ -11,6 +11,7 @@ import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import app.common.Producer
+import app.util.UrlKeys
 import bytes.PeekingSource
 import bytes.SourceInputStream
 import contexts.Contexts
@@ -184,7 +185,7 @@ class BranchTask(
                 Scopes.of(Contexts.plus(dispatcher, job))
             }
 
-            6 -> io.sentry.config.a_2.l((target as WebPage).initialUrl)
+            6 -> UrlKeys.host((target as WebPage).initialUrl)
             7 -> {
                 val options = BitmapFactory.Options()
                 val decoder = target as BitmapDecoder

@@ -5,6 +5,7 @@ import android.webkit.URLUtil
 
 import androidx.lifecycle.W_2
 
+import app.util.UrlKeys
 import model.Country
 import one.adastra.sportisimo.MainActivity
 
@@ -44,8 +45,8 @@ public class MainActivityCallback(
             redirect = decoded
           }
         }
-        val redirectKey = io.sentry.config.a_2.t(redirect)
-        val countryKey = io.sentry.config.a_2.t(country?.urlData?.fullUrl)
+        val redirectKey = UrlKeys.siteKey(redirect)
+        val countryKey = UrlKeys.siteKey(country?.urlData?.fullUrl)
         if (redirect == null) {
           // With no redirect this goes to the country URL, which is null when no country was
           // given.

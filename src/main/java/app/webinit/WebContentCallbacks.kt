@@ -17,7 +17,9 @@ import app.download.DownloadData
 import app.download.ShowMessage
 import app.notification.NotificationEvent
 import app.util.StringFormatter
+import app.util.UrlKeys
 import app.webview.WebChromeClientImpl
+import app.webview.WebViewBridgeHandler
 import app.webview.WebViewJsBridge
 import kotlinx.coroutines.launch
 import location.geofence.ErrorResolution
@@ -123,8 +125,8 @@ class WebContentCallbacks(
                 }
 
                 // events are only sent once the page bridge is attached
-                if (fragment.sentryHints != null) {
-                    io.sentry.hints.i_2.e(
+                if (fragment.bridgeHandler != null) {
+                    WebViewBridgeHandler.dispatchEvent(
                         "sm_native_get-notification-token",
                         jsonString ?: "",
                         WebContentCallbacks(4, fragment),
@@ -221,8 +223,8 @@ class WebContentCallbacks(
             15 -> {
                 // The reply comes back through kind 3; the version matches the one in the user
                 // agent set by kind 17.
-                if (fragment.sentryHints != null) {
-                    io.sentry.hints.i_2.e(
+                if (fragment.bridgeHandler != null) {
+                    WebViewBridgeHandler.dispatchEvent(
                         "sm_native_get-app-version",
                         "{version:'1.1.16'}",
                         WebContentCallbacks(3, fragment),
@@ -295,7 +297,7 @@ class WebContentCallbacks(
                 }.also {
                     // Other kinds send events only once this is set, so nothing reaches the page
                     // before the bridge is installed.
-                    fragment.sentryHints = it.bridgeHint
+                    fragment.bridgeHandler = it.bridgeHandler
                 }
 
                 webView.settings.run {
@@ -336,7 +338,7 @@ class WebContentCallbacks(
                         for (event in state.events) {
                             val data = event.actionDataString
                             // events bound to another page stay queued
-                            if (data != null && !io.sentry.config.a_2.R(data, contentState.message)) {
+                            if (data != null && !UrlKeys.samePage(data, contentState.message)) {
                                 saved += event
                                 continue
                             }
@@ -350,8 +352,8 @@ class WebContentCallbacks(
                         if (state.loadingState == LoadingState.Authenticated && contentState is LoadedState) {
                             for (event in pending) {
                                 val body = event.body
-                                if (fragment.sentryHints != null) {
-                                    io.sentry.hints.i_2.e(
+                                if (fragment.bridgeHandler != null) {
+                                    WebViewBridgeHandler.dispatchEvent(
                                         "sm_notification",
                                         body,
                                         WebContentCallbacks(2, fragment),

@@ -17,8 +17,7 @@ import app.state.PageReady
 import app.webinit.ViewModelFunctionReference
 import app.webinit.WebContentCallbacks
 import com.dorsalin.sdk.Dorsalin
-import io.sentry.config.hostOf
-import io.sentry.hints.WebViewBridgeHandler
+import app.util.UrlKeys
 import timber.log.Timber
 import webscript.wrapForJsEval
 
@@ -47,9 +46,6 @@ class WebViewJsBridge(
     }
 
     val bridgeHandler = WebViewBridgeHandler(this)
-
-    // The event sender under the name the screen's callbacks read.
-    val bridgeHint get() = bridgeHandler
 
     var pendingUrl: String? = null
     var currentUrl: String? = null
@@ -125,7 +121,7 @@ class WebViewJsBridge(
         favicon: Bitmap?,
     ) {
         currentUrl = url
-        pageHost = hostOf(url)
+        pageHost = UrlKeys.host(url)
 
         // Only pages on the expected host report readiness and loading
         if (onExpectedHost()) {
@@ -142,7 +138,7 @@ class WebViewJsBridge(
     ) {
         val lastUrl = request?.url.toString()
 
-        if (hostOf(lastUrl) == expectedHost.value && lastUrl == currentUrl) {
+        if (UrlKeys.host(lastUrl) == expectedHost.value && lastUrl == currentUrl) {
             // only errors of the current page on the expected host are reported
             loadingStateCallback(
                 ErrorState(
@@ -155,7 +151,7 @@ class WebViewJsBridge(
         super.onReceivedError(view, request, error)
     }
 
-    private fun getInitialHost(): String? = io.sentry.config.a_2.l(initialUrl)
+    private fun getInitialHost(): String? = UrlKeys.host(initialUrl)
 
     /**
      * Method for opening app settings

@@ -1,5 +1,6 @@
 package app.push.handler
 
+import app.util.UrlKeys
 import app.visibility.model.ActionData2
 import com.google.firebase.messaging.RemoteMessage
 import one.adastra.sportisimo.feature.push.data.model.dto.NotificationData
@@ -31,7 +32,7 @@ class PushMessageHandler(
         val customUrl = data?.activeAppData?.actionData?.urlData?.buildUrl()
         // While the app is active on the matching target (or no URL is given),
         // the action is stored instead of posting a notification.
-        if (status.active && ((io.sentry.config.a_2.R(status.target, customUrl) || customUrl == null))) {
+        if (status.active && ((UrlKeys.samePage(status.target, customUrl) || customUrl == null))) {
 
             // The stored url is the raw urlData.url, not the built customUrl.
             val actionDataEntity = data?.activeAppData?.actionData?.let {

@@ -22,10 +22,10 @@ import app.webinit.WebContentCallbacks
 import app.webinit.WebContentFragmentArgs
 import app.webinit.WebViewModel
 import app.webinit.collectState
+import app.webview.WebViewBridgeHandler
 import c4.f_2
 import c4.j
 import e4.b_2
-import io.sentry.hints.i_2
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import one.adastra.sportisimo.R
@@ -35,12 +35,12 @@ import ui.binding.BindingFragment
 class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
     R.layout.web_progress, WebViewModel::class), b_2 {
 
-    lateinit var hint: i_2
+    lateinit var eventSender: WebViewBridgeHandler
 
     // The bridge's event sender once the WebView is set up (kind 17), else null.
-    var sentryHints: i_2?
-        get() = if (::hint.isInitialized) hint else null
-        set(value) { hint = value!! }
+    var bridgeHandler: WebViewBridgeHandler?
+        get() = if (::eventSender.isInitialized) eventSender else null
+        set(value) { eventSender = value!! }
 
     @Inject
     lateinit var repository: WebRepository
