@@ -1,11 +1,11 @@
 package one.adastra.sportisimo.feature.country.data
 
-import V3.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import V3.JsonWriter
-import V3.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import W3.Util
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 

@@ -1,7 +1,7 @@
 package one.adastra.sportisimo.feature.country.data
 
-import V3.Json
-import V3.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * color is nullable, so a missing or null "color" gives null.

@@ -1,9 +1,9 @@
 package one.adastra.sportisimo.feature.country.data
 
-import V3.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import V3.JsonWriter
-import V3.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes BackgroundsData. Keys other than "color" are skipped, and a missing or null

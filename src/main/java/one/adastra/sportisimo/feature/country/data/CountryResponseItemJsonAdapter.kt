@@ -1,10 +1,10 @@
 package one.adastra.sportisimo.feature.country.data
 
-import V3.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import V3.JsonWriter
-import V3.Moshi
-import V3.Types
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes CountryResponseItem. Every field is nullable, so an empty object gives all

@@ -1,35 +1,35 @@
 package one.adastra.sportisimo.feature.push.data.model.dto
 
-import V3.A_2
-import V3.l_2
-import V3.p_2
-import V3.s_2
-import Y0.u_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
  * JSON adapter for [ParamData].
  */
 class ParamDataJsonAdapter(
-    moshi: A_2
-) : l_2<ParamData>() {
+    moshi: Moshi
+) : JsonAdapter<ParamData>() {
 
-    private val options: u_2 =
-        u_2.of("name", "isArray", "value")
-    private val stringAdapter: l_2<String> = moshi.adapter(
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("name", "isArray", "value")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java, emptySet(), "name"
     )
-    private val booleanAdapter: l_2<Boolean> = moshi.adapter(
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
         Boolean::class.javaPrimitiveType!!, emptySet(), "isArray"
     )
-    private val stringAdapter1: l_2<String> = moshi.adapter(
+    private val stringAdapter1: JsonAdapter<String> = moshi.adapter(
         String::class.java, emptySet(), "value"
     )
 
     @Volatile
     private var constructorRef: Constructor<ParamData>? = null
 
-    override fun fromJson(reader: p_2): ParamData {
+    override fun fromJson(reader: JsonReader): ParamData {
         var name: String? = null
         var isArray: Boolean? = false
         var value: String? = null
@@ -50,14 +50,14 @@ class ParamDataJsonAdapter(
                     // An explicit JSON null is rejected here. A missing key is handled by the mask
                     // instead.
                     if (name == null) {
-                        throw W3.e_2.unexpectedNull("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                     mask0 = mask0 and -2
                 }
                 1 -> {
                     isArray = booleanAdapter.fromJson(reader)
                     if (isArray == null) {
-                        throw W3.e_2.unexpectedNull("isArray", "isArray", reader)
+                        throw Util.unexpectedNull("isArray", "isArray", reader)
                     }
                     mask0 = mask0 and -3
                 }
@@ -85,7 +85,7 @@ class ParamDataJsonAdapter(
                 Boolean::class.javaPrimitiveType,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                W3.e_2.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             return localConstructor.newInstance(
                 name,
@@ -97,7 +97,7 @@ class ParamDataJsonAdapter(
         }
     }
 
-    override fun toJson(writer: s_2, value_: ParamData?) {
+    override fun toJson(writer: JsonWriter, value_: ParamData?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -1,17 +1,17 @@
 package one.adastra.sportisimo.feature.push.data.model.dto
 
-import V3.i_2
-import V3.m_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Target data for a notification
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class TargetData(
-    @i_2(name = "id") val id: String?,
-    @i_2(name = "loadingData") val loadingData: Any?,
-    @i_2(name = "overlayData") val overlayData: Any?,
-    @i_2(name = "append") val append: Boolean = false,
-    @i_2(name = "key") val key: String = "",
-    @i_2(name = "loadingClasses") val loadingClasses: List<String>?
+    @Json(name = "id") val id: String?,
+    @Json(name = "loadingData") val loadingData: Any?,
+    @Json(name = "overlayData") val overlayData: Any?,
+    @Json(name = "append") val append: Boolean = false,
+    @Json(name = "key") val key: String = "",
+    @Json(name = "loadingClasses") val loadingClasses: List<String>?
 )

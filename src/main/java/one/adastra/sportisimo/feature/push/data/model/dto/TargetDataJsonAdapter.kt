@@ -1,42 +1,42 @@
 package one.adastra.sportisimo.feature.push.data.model.dto
 
-import V3.A_2
-import V3.F_2
-import V3.l_2
-import V3.p_2
-import V3.s_2
-import Y0.u_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
  * JSON adapter for [TargetData].
  */
 class TargetDataJsonAdapter(
-    moshi: A_2
-) : l_2<TargetData>() {
+    moshi: Moshi
+) : JsonAdapter<TargetData>() {
 
-    private val options: u_2 =
-        u_2.of("id", "loadingData", "overlayData", "append", "key", "loadingClasses")
-    private val stringAdapter: l_2<String?> = moshi.adapter(
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("id", "loadingData", "overlayData", "append", "key", "loadingClasses")
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java, emptySet(), "id"
     )
-    private val anyAdapter: l_2<Any?> = moshi.adapter(
+    private val anyAdapter: JsonAdapter<Any?> = moshi.adapter(
         Any::class.java, emptySet(), "loadingData"
     )
-    private val booleanAdapter: l_2<Boolean> = moshi.adapter(
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
         Boolean::class.javaPrimitiveType!!, emptySet(), "append"
     )
-    private val stringAdapter1: l_2<String> = moshi.adapter(
+    private val stringAdapter1: JsonAdapter<String> = moshi.adapter(
         String::class.java, emptySet(), "key"
     )
-    private val nullableListOfStringAdapter: l_2<List<String>?> = moshi.adapter(
-        F_2.newParameterizedType(List::class.java, String::class.java), emptySet(), "loadingClasses"
+    private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "loadingClasses"
     )
 
     @Volatile
     private var constructorRef: Constructor<TargetData>? = null
 
-    override fun fromJson(reader: p_2): TargetData {
+    override fun fromJson(reader: JsonReader): TargetData {
         var id: String? = null
         var loadingData: Any? = null
         var overlayData: Any? = null
@@ -71,7 +71,7 @@ class TargetDataJsonAdapter(
                     // An explicit null for append or key throws instead of falling back to the
                     // default.
                     if (append == null) {
-                        throw W3.e_2.unexpectedNull("append", "append", reader)
+                        throw Util.unexpectedNull("append", "append", reader)
                     }
                     // Clears bit 3 (value 8).
                     mask0 = mask0 and -9
@@ -79,7 +79,7 @@ class TargetDataJsonAdapter(
                 4 -> {
                     key = stringAdapter1.fromJson(reader)
                     if (key == null) {
-                        throw W3.e_2.unexpectedNull("key", "key", reader)
+                        throw Util.unexpectedNull("key", "key", reader)
                     }
                     // Clears bit 4 (value 16).
                     mask0 = mask0 and -17
@@ -113,7 +113,7 @@ class TargetDataJsonAdapter(
                 String::class.java,
                 List::class.java,
                 Int::class.javaPrimitiveType,
-                W3.e_2.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             return localConstructor.newInstance(
                 id,
@@ -128,7 +128,7 @@ class TargetDataJsonAdapter(
         }
     }
 
-    override fun toJson(writer: s_2, value_: TargetData?) {
+    override fun toJson(writer: JsonWriter, value_: TargetData?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

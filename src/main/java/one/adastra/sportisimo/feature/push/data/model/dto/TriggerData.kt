@@ -1,18 +1,18 @@
 package one.adastra.sportisimo.feature.push.data.model.dto
 
-import V3.i_2
-import V3.m_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Trigger data for a notification
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class TriggerData(
-    @i_2(name = "ids") val ids: List<String>?,
-    @i_2(name = "selector") val selector: String?,
-    @i_2(name = "event") val event: String?,
-    @i_2(name = "eventData") val eventData: Map<String, Any>?,
-    @i_2(name = "addClasses") val addClasses: List<String>?,
-    @i_2(name = "removeClasses") val removeClasses: List<String>?,
-    @i_2(name = "delay") val delay: Long = 0
+    @Json(name = "ids") val ids: List<String>?,
+    @Json(name = "selector") val selector: String?,
+    @Json(name = "event") val event: String?,
+    @Json(name = "eventData") val eventData: Map<String, Any>?,
+    @Json(name = "addClasses") val addClasses: List<String>?,
+    @Json(name = "removeClasses") val removeClasses: List<String>?,
+    @Json(name = "delay") val delay: Long = 0
 )

@@ -1,42 +1,42 @@
 package one.adastra.sportisimo.feature.push.data.model.dto
 
-import V3.A_2
-import V3.F_2
-import V3.l_2
-import V3.p_2
-import V3.s_2
-import Y0.u_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
  * JSON adapter for [TriggerData].
  */
 class TriggerDataJsonAdapter(
-    moshi: A_2
-) : l_2<TriggerData>() {
+    moshi: Moshi
+) : JsonAdapter<TriggerData>() {
 
-    private val options: u_2 =
-        u_2.of("ids", "selector", "event", "eventData", "addClasses", "removeClasses", "delay")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("ids", "selector", "event", "eventData", "addClasses", "removeClasses", "delay")
     /**
      * This adapter is shared by ids, addClasses and removeClasses. nullableStringAdapter below is
      * likewise shared by selector and event.
      */
-    private val nullableListOfStringAdapter: l_2<List<String>?> = moshi.adapter(
-        F_2.newParameterizedType(List::class.java, String::class.java), emptySet(), "ids"
+    private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "ids"
     )
-    private val nullableStringAdapter: l_2<String?> = moshi.adapter(
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java, emptySet(), "selector"
     )
-    private val nullableMapOfStringAnyAdapter: l_2<Map<String, Any>?> =
-        moshi.adapter(F_2.newParameterizedType(Map::class.java, String::class.java, Any::class.java), emptySet(), "eventData")
-    private val longAdapter: l_2<Long> = moshi.adapter(
+    private val nullableMapOfStringAnyAdapter: JsonAdapter<Map<String, Any>?> =
+        moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java), emptySet(), "eventData")
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(
         Long::class.javaPrimitiveType!!, emptySet(), "delay"
     )
 
     @Volatile
     private var constructorRef: Constructor<TriggerData>? = null
 
-    override fun fromJson(reader: p_2): TriggerData {
+    override fun fromJson(reader: JsonReader): TriggerData {
         var ids: List<String>? = null
         var selector: String? = null
         var event: String? = null
@@ -79,7 +79,7 @@ class TriggerDataJsonAdapter(
                     delay = longAdapter.fromJson(reader)
                     // An explicit null delay throws instead of becoming 0.
                     if (delay == null) {
-                        throw W3.e_2.unexpectedNull("delay", "delay", reader)
+                        throw Util.unexpectedNull("delay", "delay", reader)
                     }
                     // Clears bit 6 because delay came from JSON.
                     mask0 = mask0 and -65
@@ -112,7 +112,7 @@ class TriggerDataJsonAdapter(
                 List::class.java,
                 Long::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                W3.e_2.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             return localConstructor.newInstance(
                 ids,
@@ -132,7 +132,7 @@ class TriggerDataJsonAdapter(
      * A null value throws, so callers writing nullable values must wrap the adapter as the message
      * says.
      */
-    override fun toJson(writer: s_2, value_: TriggerData?) {
+    override fun toJson(writer: JsonWriter, value_: TriggerData?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -1,17 +1,17 @@
 package one.adastra.sportisimo.feature.push.data.model.dto
 
-import V3.i_2
-import V3.m_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * URL data for a notification
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class UrlData(
-    @i_2(name = "url") val url: String?,
-    @i_2(name = "paramsData") val paramData: List<ParamData>?,
-    @i_2(name = "hashParamsData") val hashParamsData: List<ParamData>?,
-    @i_2(name = "dynParamsData") val dynParamsData: List<DynamicParamData>?
+    @Json(name = "url") val url: String?,
+    @Json(name = "paramsData") val paramData: List<ParamData>?,
+    @Json(name = "hashParamsData") val hashParamsData: List<ParamData>?,
+    @Json(name = "dynParamsData") val dynParamsData: List<DynamicParamData>?
 ) {
 
     /**

@@ -1,27 +1,26 @@
 package one.adastra.sportisimo.feature.push.data.model.dto
 
-import V3.A_2
-import V3.F_2
-import V3.l_2
-import V3.p_2
-import V3.s_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
-import Y0.u_2
 
 import x4.v_2
 
 class UrlDataJsonAdapter(
-    moshi: A_2,
-) : l_2<UrlData>() {
+    moshi: Moshi,
+) : JsonAdapter<UrlData>() {
     /**
      * The index matched for each name drives the when below (0 url, 1 paramsData, 2
      * hashParamsData, 3 dynParamsData), so reordering this list without the branches assigns
      * values to the wrong fields.
      */
     private val options =
-        u_2.of("url", "paramsData", "hashParamsData", "dynParamsData")
+        JsonReader.Options.of("url", "paramsData", "hashParamsData", "dynParamsData")
 
-    private val urlAdapter: l_2<String?> = moshi.adapter(
+    private val urlAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
         v_2.r,
         "url",
@@ -29,18 +28,18 @@ class UrlDataJsonAdapter(
     /**
      * Shared by paramsData and hashParamsData, since both hold lists of ParamData.
      */
-    private val paramDataListAdapter: l_2<List<ParamData>?> = moshi.adapter(
-        F_2.newParameterizedType(List::class.java, ParamData::class.java),
+    private val paramDataListAdapter: JsonAdapter<List<ParamData>?> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, ParamData::class.java),
         v_2.r,
         "paramData",
     )
-    private val dynamicParamDataListAdapter: l_2<List<DynamicParamData>?> = moshi.adapter(
-        F_2.newParameterizedType(List::class.java, DynamicParamData::class.java),
+    private val dynamicParamDataListAdapter: JsonAdapter<List<DynamicParamData>?> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, DynamicParamData::class.java),
         v_2.r,
         "dynParamsData",
     )
 
-    override fun fromJson(reader: p_2): UrlData {
+    override fun fromJson(reader: JsonReader): UrlData {
         reader.beginObject()
         var url: String? = null
         var paramData: List<ParamData>? = null
@@ -70,7 +69,7 @@ class UrlDataJsonAdapter(
         )
     }
 
-    override fun toJson(writer: s_2, value_: UrlData?) {
+    override fun toJson(writer: JsonWriter, value_: UrlData?) {
         if (value_ == null) {
             throw NullPointerException(("value_ was null! Wrap in .nullSafe() to write nullable values."))
         }
