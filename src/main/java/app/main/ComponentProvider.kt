@@ -2,7 +2,7 @@ package app.main
 
 import E3.C_2
 
-import V3.A_2
+import com.squareup.moshi.Moshi
 
 import android.os.Build
 
@@ -89,7 +89,7 @@ public class ComponentProvider(
         // Builds the HTTP service and proxies the API interface through it.
         val context = component.contextModule.context
         val client = component.httpClientProvider.get() as H_2
-        val moshi = component.moshiProvider.get() as A_2
+        val moshi = component.moshiProvider.get() as Moshi
         val converterFactories = ArrayList<Any?>()
         val callAdapterFactories = ArrayList<Any?>()
         val baseUrl = context.getString(2131820784)
@@ -177,10 +177,10 @@ public class ComponentProvider(
       }
 
       4 -> {
-        val moshiBuilder = U0.k(1, false)
+        val moshiBuilder = Moshi.Builder()
         // Inserted at the front of the adapter list instead of appended.
-        moshiBuilder.a.add(0, JsonAdapterFactory.INSTANCE)
-        A_2(moshiBuilder)
+        moshiBuilder.add(JsonAdapterFactory.INSTANCE)
+        moshiBuilder.build()
       }
 
       5 -> {
@@ -196,7 +196,7 @@ public class ComponentProvider(
 
       7 -> {
         val context = component.contextModule.context
-        val moshi = component.moshiProvider.get() as A_2
+        val moshi = component.moshiProvider.get() as Moshi
         // Room stores this under the file name "AppDatabase"; renaming it opens a different, empty
         // database.
         val builder = a.a_2.m(context, AppDatabase::class.java, "AppDatabase")
@@ -237,7 +237,7 @@ public class ComponentProvider(
       }
 
       11 -> {
-        JsonConverter(component.moshiProvider.get() as A_2)
+        JsonConverter(component.moshiProvider.get() as Moshi)
       }
 
       12 -> {
@@ -330,7 +330,7 @@ public class ComponentProvider(
       }
 
       26 -> {
-        JsonMapper(component.moshiProvider.get() as A_2)
+        JsonMapper(component.moshiProvider.get() as Moshi)
       }
 
       27 -> {
