@@ -8,8 +8,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import x4.m_2;
-import x4.t_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps a source object to an Iterable. Kind 0 treats the input as a Node; every other kind treats
@@ -33,7 +32,7 @@ public final class CollectionMapper implements IterableMapper {
                 Collection children = node.getChildren();
                 // Holds each child's value in the children's iteration order. A null input fails
                 // here because the cast yields null and getChildren is then called on it.
-                ArrayList values = new ArrayList<Object>(m_2.i0(children, 10));
+                ArrayList values = new ArrayList<Object>(CollectionsKt.collectionSizeOrDefault(children, 10));
                 Iterator iterator = children.iterator();
                 do {
                     if (!iterator.hasNext()) break;
@@ -43,7 +42,7 @@ public final class CollectionMapper implements IterableMapper {
                 return (Iterable) values;
             }
             default: {
-                // A null input or null children falls back to t_2.r, so this branch never returns
+                // A null input or null children yields emptyList(), so this branch never returns
                 // null.
                 if (from != null) {
                     Element element = (Element) from;
@@ -54,7 +53,7 @@ public final class CollectionMapper implements IterableMapper {
                         return children;
                     }
                 }
-                return t_2.r;
+                return CollectionsKt.emptyList();
             }
         }
     }

@@ -6,9 +6,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 
-
-import x4.v_2
-
 class UrlDataJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<UrlData>() {
@@ -22,7 +19,7 @@ class UrlDataJsonAdapter(
 
     private val urlAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
-        v_2.r,
+        emptySet(),
         "url",
     )
     /**
@@ -30,12 +27,12 @@ class UrlDataJsonAdapter(
      */
     private val paramDataListAdapter: JsonAdapter<List<ParamData>?> = moshi.adapter(
         Types.newParameterizedType(List::class.java, ParamData::class.java),
-        v_2.r,
+        emptySet(),
         "paramData",
     )
     private val dynamicParamDataListAdapter: JsonAdapter<List<DynamicParamData>?> = moshi.adapter(
         Types.newParameterizedType(List::class.java, DynamicParamData::class.java),
-        v_2.r,
+        emptySet(),
         "dynParamsData",
     )
 
