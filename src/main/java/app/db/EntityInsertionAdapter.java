@@ -2,9 +2,10 @@ package app.db;
 
 import androidx.room.k;
 
+import com.squareup.moshi.internal.Util;
+
 import converters.JsonConverters;
 import entities.CountryEntity;
-import json.JsonSupport;
 import one.adastra.sportisimo.feature.geofence.data.GpsData;
 import one.adastra.sportisimo.shared.model.AppDatabase_Impl;
 import sqlite.BindableStatement;
@@ -88,7 +89,7 @@ public final class EntityInsertionAdapter extends k {
                 if (gpsData != null) {
                     // GpsData is serialised through the converter's JSON adapter directly; a null
                     // gpsData binds NULL.
-                    gpsJson = converter.json.adapter(GpsData.class, JsonSupport.NO_ANNOTATIONS, null).toJson(gpsData);
+                    gpsJson = converter.json.adapter(GpsData.class, Util.NO_ANNOTATIONS, null).toJson(gpsData);
                 }
                 if (gpsJson != null) {
                     statement.bindString(4, gpsJson);
