@@ -18,13 +18,13 @@ import coroutines.RootJob
 import coroutines.Scopes
 import decode.BitmapDecoder
 import decode.CatchingSource
-import decode.DecodedImage
-import decode.ExifHandling
+import coil.decode.DecodeResult
+import coil.decode.ExifOrientationPolicy
 import decode.ExifInfo
 import decode.ExifInputStream
 import decode.ExifMimeTypes
 import decode.ExifTransforms
-import decode.ResourceSourceInfo
+import coil.decode.ResourceMetadata
 import dimension.Dimensions
 import dispatch.DefaultDispatcher
 import dispatch.IoDispatcher
@@ -36,8 +36,8 @@ import jobs.JobSchedulers
 import jobs.SystemJobs
 import one.adastra.sportisimo.feature.geofence.GeofenceBroadcastReceiver
 import one.adastra.sportisimo.feature.push.service.MessagingService
-import size.ScaleMode
-import size.TargetSize
+import coil.size.Scale
+import coil.size.Size
 import util.Utils
 import web.WebPage
 import work.EnqueuedContinuation
@@ -211,11 +211,11 @@ class BranchTask(
                 val mimeType: String? = options.outMimeType
                 val exifPolicy = decoder.exifPolicy
                 val exifInfo: ExifInfo = when (exifPolicy) {
-                    ExifHandling.IGNORE -> ExifInfo.NONE
-                    ExifHandling.RESPECT_PERFORMANCE, ExifHandling.RESPECT_ALL -> {
+                    ExifOrientationPolicy.IGNORE -> ExifInfo.NONE
+                    ExifOrientationPolicy.RESPECT_PERFORMANCE, ExifOrientationPolicy.RESPECT_ALL -> {
                         // RESPECT_PERFORMANCE skips the EXIF read for an unknown or unsupported
                         // MIME type, while RESPECT_ALL always reads it.
-                        if (exifPolicy == ExifHandling.RESPECT_PERFORMANCE &&
+                        if (exifPolicy == ExifOrientationPolicy.RESPECT_PERFORMANCE &&
                             (mimeType == null || !ExifMimeTypes.supported.contains(mimeType))
                         ) {
                             ExifInfo.NONE
@@ -297,7 +297,7 @@ class BranchTask(
                 val size = decodeOptions.size
                 // At ORIGINAL size, a resource is scaled from its own density to the screen
                 // density.
-                if (metadata is ResourceSourceInfo && size == TargetSize.ORIGINAL) {
+                if (metadata is ResourceMetadata && size == Size.ORIGINAL) {
                     // Let the resource density rescale the bitmap.
                     options.inSampleSize = 1
                     options.inScaled = true
@@ -316,8 +316,8 @@ class BranchTask(
 
                         // Calculate the image's destination size (in pixels).
                         val scale = decodeOptions.scale
-                        val dstWidth = if (size == TargetSize.ORIGINAL) srcWidth else Dimensions.toPx(size.width, scale)
-                        val dstHeight = if (size == TargetSize.ORIGINAL) srcHeight else Dimensions.toPx(size.height, scale)
+                        val dstWidth = if (size == Size.ORIGINAL) srcWidth else Dimensions.toPx(size.width, scale)
+                        val dstHeight = if (size == Size.ORIGINAL) srcHeight else Dimensions.toPx(size.height, scale)
 
                         // Rounds the ratio down to a power of two: 4000 / 1000 gives 4, 3000 /
                         // 1000 gives 2. A target larger than the source gives 0, which is raised
@@ -325,8 +325,8 @@ class BranchTask(
                         val widthInSampleSize: Int = Integer.highestOneBit(srcWidth / dstWidth)
                         val heightInSampleSize: Int = Integer.highestOneBit(srcHeight / dstHeight)
                         var inSampleSize = when (scale) {
-                            ScaleMode.FILL -> minOf(widthInSampleSize, heightInSampleSize)
-                            ScaleMode.FIT -> maxOf(widthInSampleSize, heightInSampleSize)
+                            Scale.FILL -> minOf(widthInSampleSize, heightInSampleSize)
+                            Scale.FIT -> maxOf(widthInSampleSize, heightInSampleSize)
                         }
                         if (inSampleSize < 1) {
                             inSampleSize = 1
@@ -342,8 +342,8 @@ class BranchTask(
                         val widthPercent = dstWidth / (srcWidth / sampleSize)
                         val heightPercent = dstHeight / (srcHeight / sampleSize)
                         var finalScale = when (scale) {
-                            ScaleMode.FILL -> maxOf(widthPercent, heightPercent)
-                            ScaleMode.FIT -> minOf(widthPercent, heightPercent)
+                            Scale.FILL -> maxOf(widthPercent, heightPercent)
+                            Scale.FIT -> minOf(widthPercent, heightPercent)
                         }
                         // With inexact sizes allowed, the image is never scaled up past its
                         // sampled size.
@@ -431,7 +431,7 @@ class BranchTask(
                 val bitmapDrawable = BitmapDrawable(context.resources, bitmap)
                 // If the image was sampled or scaled, we must use the density flag.
                 val isSamplingApplied: Boolean = options.inSampleSize > 1 || options.inScaled
-                DecodedImage(bitmapDrawable, isSamplingApplied)
+                DecodeResult(bitmapDrawable, isSamplingApplied)
             }
 
             // Case 8 expects an array, and every other unlisted case expects a List.

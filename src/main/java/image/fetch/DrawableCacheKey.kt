@@ -1,7 +1,7 @@
 package image.fetch
 
 import android.graphics.drawable.Drawable
-import source.DataSource
+import coil.decode.DataSource
 
 class DrawableCacheKey(val drawable: Drawable, val isCacheable: Boolean, val source: DataSource) : CacheKey() {
 

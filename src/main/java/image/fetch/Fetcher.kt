@@ -1,7 +1,7 @@
 package image.fetch
 
 import coil.ImageLoader
-import request.FetchOptions
+import coil.request.Options
 
 /**
  * Coil's Fetcher as the copied factories create it: their [Factory.create] takes the data and the
@@ -9,8 +9,8 @@ import request.FetchOptions
  */
 interface Fetcher : coil.fetch.Fetcher {
     interface Factory : coil.fetch.Fetcher.Factory<Any> {
-        fun create(data: Any, options: FetchOptions): Fetcher?
+        fun create(data: Any, options: Options): Fetcher?
 
-        override fun create(data: Any, options: FetchOptions, imageLoader: ImageLoader): Fetcher? = create(data, options)
+        override fun create(data: Any, options: Options, imageLoader: ImageLoader): Fetcher? = create(data, options)
     }
 }

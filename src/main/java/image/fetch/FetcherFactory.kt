@@ -3,7 +3,7 @@ package image.fetch
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import request.FetchOptions
+import coil.request.Options
 import util.isFetchableUri
 import java.io.File
 import java.nio.ByteBuffer
@@ -11,7 +11,7 @@ import java.nio.ByteBuffer
 // The kind selects which data type this factory handles.
 class FetcherFactory(val kind: Int) : Fetcher.Factory {
 
-    override fun create(data: Any, options: FetchOptions): Fetcher? {
+    override fun create(data: Any, options: Options): Fetcher? {
         when (kind) {
             0 -> {
                 // Each kind assumes its data type; a mismatch throws ClassCastException instead of

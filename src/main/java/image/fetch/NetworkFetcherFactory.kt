@@ -1,11 +1,11 @@
 package image.fetch
 
 import android.net.Uri
-import request.FetchOptions
+import coil.request.Options
 
 class NetworkFetcherFactory(val primaryFactory: w4.k, val secondaryFactory: w4.k, val useNetworkCache: Boolean) : Fetcher.Factory {
 
-    override fun create(data: Any, options: FetchOptions): Fetcher? {
+    override fun create(data: Any, options: Options): Fetcher? {
         val uri = data as Uri
         // Only http and https are handled; a null scheme also yields null.
         if (uri.scheme != "http" && uri.scheme != "https") {
