@@ -40,10 +40,10 @@ import coil.size.Scale
 import coil.size.Size
 import util.Utils
 import web.WebPage
-import work.EnqueuedContinuation
-import work.Scheduling
-import work.SourceMetadata
-import work.WorkManagerCore
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.Schedulers
+import kotlin.math.roundToInt
+import androidx.work.impl.WorkManagerImpl
 
 class BranchTask(
     val caseId: Int,
@@ -71,10 +71,10 @@ class BranchTask(
             }
 
             2 -> {
-                val workContinuation = target as EnqueuedContinuation
+                val workContinuation = target as WorkContinuationImpl
                 val visitedIds: MutableSet<String> = HashSet()
                 visitedIds.addAll(workContinuation.ids)
-                val prerequisiteIds = EnqueuedContinuation.prerequisitesFor(workContinuation)
+                val prerequisiteIds = WorkContinuationImpl.prerequisitesFor(workContinuation)
                 // A continuation has a cycle when one of its own ids is also one of its prerequisites.
                 var hasCycles = false
                 for (id in visitedIds) {
@@ -113,7 +113,7 @@ class BranchTask(
                 // Scheduling runs only after the transaction has ended, and only when processing
                 // reports it is needed.
                 if (needsScheduling) {
-                    Scheduling.schedule(
+                    Schedulers.schedule(
                         workManager.configuration,
                         workManager.workDatabase,
                         workManager.schedulers
@@ -123,7 +123,7 @@ class BranchTask(
             }
 
             3 -> {
-                val workManager = target as WorkManagerCore
+                val workManager = target as WorkManagerImpl
                 val context = workManager.applicationContext
 
                 // On API 34 and above, every job of this scheduler is cancelled first; pending
@@ -171,7 +171,7 @@ class BranchTask(
                         }
                     }
                 }
-                Scheduling.schedule(workManager.configuration, workDatabase, workManager.schedulers)
+                Schedulers.schedule(workManager.configuration, workDatabase, workManager.schedulers)
                 Unit
             }
 
@@ -359,11 +359,11 @@ class BranchTask(
                                 // Int.MAX_VALUE on one side keeps rounding error negligible. For
                                 // finalScale 2.0, inDensity is about 1073741824, so the ratio is
                                 // 2.
-                                options.inDensity = SourceMetadata.roundToInt(Int.MAX_VALUE / finalScale)
+                                options.inDensity = (Int.MAX_VALUE / finalScale).roundToInt()
                                 options.inTargetDensity = Int.MAX_VALUE
                             } else {
                                 options.inDensity = Int.MAX_VALUE
-                                options.inTargetDensity = SourceMetadata.roundToInt(Int.MAX_VALUE * finalScale)
+                                options.inTargetDensity = (Int.MAX_VALUE * finalScale).roundToInt()
                             }
                         }
                     } else {
