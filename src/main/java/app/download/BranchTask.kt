@@ -13,9 +13,8 @@ import android.os.Build
 import app.common.Producer
 import bytes.PeekingSource
 import bytes.SourceInputStream
-import contexts.Contexts
-import coroutines.RootJob
-import coroutines.Scopes
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import decode.BitmapDecoder
 import decode.CatchingSource
 import coil.decode.DecodeResult
@@ -58,16 +57,16 @@ class BranchTask(
         return when (caseId) {
             0 -> {
                 val provider = (target as DownloadCoordinator).dispatchersProvider
-                val job = RootJob()
+                val job = SupervisorJob()
                 val dispatcher = provider.s as IoDispatcher
-                Scopes.of(Contexts.plus(dispatcher, job))
+                CoroutineScope(dispatcher + job)
             }
 
             1 -> {
                 val provider = (target as GeofenceBroadcastReceiver).dispatchersProvider
-                val job = RootJob()
+                val job = SupervisorJob()
                 val dispatcher = provider.s as IoDispatcher
-                Scopes.of(Contexts.plus(dispatcher, job))
+                CoroutineScope(dispatcher + job)
             }
 
             2 -> {
@@ -179,9 +178,9 @@ class BranchTask(
             4 -> target
             5 -> {
                 val dispatchers = (target as MessagingService).dispatchers
-                val job = RootJob()
+                val job = SupervisorJob()
                 val dispatcher = dispatchers.t as DefaultDispatcher
-                Scopes.of(Contexts.plus(dispatcher, job))
+                CoroutineScope(dispatcher + job)
             }
 
             6 -> io.sentry.config.a_2.l((target as WebPage).initialUrl)

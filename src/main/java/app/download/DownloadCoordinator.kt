@@ -2,7 +2,7 @@ package app.download
 
 import android.app.DownloadManager
 import android.content.Context
-import base.LazyValue
+import kotlinx.coroutines.CoroutineScope
 import builders.Builders
 import flows.SharedEvents
 import io.sentry.internal.debugmeta.c_2
@@ -19,7 +19,7 @@ class DownloadCoordinator(
     val scope: SharedEvents = Builders.newSharedEvents()
 
     // Built on first use from the dispatchers provider.
-    val scheduler: LazyValue = LazyValue(BranchTask(0, this))
+    val scheduler: Lazy<CoroutineScope> = lazy { BranchTask(0, this).invoke() as CoroutineScope }
     val entries: LinkedHashMap<Long, Any?> = LinkedHashMap()
 
     /** Drops the finished download's entry and emits its DownloadEvent on [scope] (body: EntryRemover). */
