@@ -4,16 +4,14 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-typealias Resumable = Continuation<Any?>
-
 /**
  * Base of the hand-compiled suspend lambda EntryRemover (Kotlin's own SuspendLambda is internal):
  * each resumption runs [invokeSuspend] with the result, and a finished run resumes [completion].
  */
-abstract class SuspendingBlock(val arity: Int, private val completion: Resumable?) : Resumable {
+abstract class SuspendingBlock(val arity: Int, private val completion: Continuation<Any?>?) : Continuation<Any?> {
     abstract fun invokeSuspend(result: Any?): Any?
 
-    abstract fun create(value: Any?, completion: Resumable): Resumable
+    abstract fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?>
 
     override val context: CoroutineContext get() = completion!!.context
 

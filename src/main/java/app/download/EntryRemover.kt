@@ -1,18 +1,18 @@
 package app.download
 
-import continuations.Resumable
+import kotlin.coroutines.Continuation
 import continuations.SuspendingBlock
-import coroutines.Scope
+import kotlinx.coroutines.CoroutineScope
 import events.DownloadEvent
 import events.PendingDownload
 import flows.Collector
-import intrinsics.CoroutineState
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import results.Results
 
 class EntryRemover(
     val owner: DownloadCoordinator,
     val key: Long,
-    completion: Resumable?,
+    completion: Continuation<Any?>?,
 ) : SuspendingBlock(2, completion), Function2<Any?, Any?, Any?> {
     var label: Int = 0
     /**
@@ -20,7 +20,7 @@ class EntryRemover(
      * before emitting, so a second run for the same key emits nothing.
      */
     override fun invokeSuspend(result: Any?): Any? {
-        val coroutine = CoroutineState.COROUTINE_SUSPENDED
+        val coroutine = COROUTINE_SUSPENDED
         val entry: PendingDownload?
 
         when (label) {
@@ -47,9 +47,9 @@ class EntryRemover(
         return Unit
     }
 
-    override fun create(value: Any?, completion: Resumable): Resumable = EntryRemover(owner, key, completion)
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = EntryRemover(owner, key, completion)
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as Scope?, p2 as Resumable) as EntryRemover).invokeSuspend(Unit)
+        return (create(p1 as CoroutineScope?, p2 as Continuation<Any?>) as EntryRemover).invokeSuspend(Unit)
     }
 }
