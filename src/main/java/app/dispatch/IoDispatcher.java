@@ -1,6 +1,5 @@
 package app.dispatch;
 
-import coroutines.Dispatcher;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 import support.Parallelism;
@@ -8,7 +7,7 @@ import support.Parallelism;
 /**
  * Reuses the scheduler of DefaultDispatcher.INSTANCE rather than owning threads of its own.
  */
-public final class IoDispatcher extends Dispatcher {
+public final class IoDispatcher extends CoroutineDispatcher {
     public static final IoDispatcher INSTANCE = new IoDispatcher();
 
     @Override

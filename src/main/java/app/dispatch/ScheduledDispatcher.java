@@ -1,13 +1,13 @@
 package app.dispatch;
 
-import coroutines.ExecutorBackedDispatcher;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 import kotlin.coroutines.CoroutineContext;
 
 /**
  * The context is ignored. Both paths send the block to the same scheduler and differ only in the
  * flag passed.
  */
-public abstract class ScheduledDispatcher extends ExecutorBackedDispatcher {
+public abstract class ScheduledDispatcher extends ExecutorCoroutineDispatcher {
     public Scheduler scheduler;
 
     @Override
