@@ -2,11 +2,9 @@ package suspension;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import runtime.Resumable;
-
 /** The state of a suspended call, resumed through invokeSuspend (Kotlin's ContinuationImpl). */
 public abstract class Continuation extends ContinuationImpl {
-    public Continuation(Resumable completion) {
+    public Continuation(kotlin.coroutines.Continuation<Object> completion) {
         super(completion);
     }
 }

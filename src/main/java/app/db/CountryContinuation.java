@@ -1,6 +1,5 @@
 package app.db;
 
-import runtime.Resumable;
 import suspension.Continuation;
 import sync.CountrySync;
 
@@ -18,7 +17,7 @@ public final class CountryContinuation extends Continuation {
         return CountrySync.load(null, this);
     }
 
-    public CountryContinuation(Resumable continuation) {
+    public CountryContinuation(kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
     }
 }

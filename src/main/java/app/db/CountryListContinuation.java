@@ -2,7 +2,6 @@ package app.db;
 
 import java.util.List;
 
-import runtime.Resumable;
 import suspension.Continuation;
 import sync.CountrySync;
 
@@ -24,7 +23,7 @@ public final class CountryListContinuation extends Continuation {
         return CountrySync.saveAll(null, null, this);
     }
 
-    public CountryListContinuation(Resumable continuation) {
+    public CountryListContinuation(kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
     }
 }
