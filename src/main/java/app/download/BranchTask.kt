@@ -14,18 +14,17 @@ import app.common.Producer
 import app.util.UrlKeys
 import bytes.PeekingSource
 import bytes.SourceInputStream
-import contexts.Contexts
-import coroutines.RootJob
-import coroutines.Scopes
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import decode.BitmapDecoder
 import decode.CatchingSource
-import decode.DecodedImage
-import decode.ExifHandling
+import coil.decode.DecodeResult
+import coil.decode.ExifOrientationPolicy
 import decode.ExifInfo
 import decode.ExifInputStream
 import decode.ExifMimeTypes
 import decode.ExifTransforms
-import decode.ResourceSourceInfo
+import coil.decode.ResourceMetadata
 import dimension.Dimensions
 import dispatch.DefaultDispatcher
 import dispatch.IoDispatcher
@@ -37,14 +36,14 @@ import jobs.JobSchedulers
 import jobs.SystemJobs
 import one.adastra.sportisimo.feature.geofence.GeofenceBroadcastReceiver
 import one.adastra.sportisimo.feature.push.service.MessagingService
-import size.ScaleMode
-import size.TargetSize
+import coil.size.Scale
+import coil.size.Size
 import util.Utils
 import web.WebPage
-import work.EnqueuedContinuation
-import work.Scheduling
-import work.SourceMetadata
-import work.WorkManagerCore
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.Schedulers
+import kotlin.math.roundToInt
+import androidx.work.impl.WorkManagerImpl
 
 class BranchTask(
     val caseId: Int,
@@ -59,23 +58,23 @@ class BranchTask(
         return when (caseId) {
             0 -> {
                 val provider = (target as DownloadCoordinator).dispatchersProvider
-                val job = RootJob()
+                val job = SupervisorJob()
                 val dispatcher = provider.s as IoDispatcher
-                Scopes.of(Contexts.plus(dispatcher, job))
+                CoroutineScope(dispatcher + job)
             }
 
             1 -> {
                 val provider = (target as GeofenceBroadcastReceiver).dispatchersProvider
-                val job = RootJob()
+                val job = SupervisorJob()
                 val dispatcher = provider.s as IoDispatcher
-                Scopes.of(Contexts.plus(dispatcher, job))
+                CoroutineScope(dispatcher + job)
             }
 
             2 -> {
-                val workContinuation = target as EnqueuedContinuation
+                val workContinuation = target as WorkContinuationImpl
                 val visitedIds: MutableSet<String> = HashSet()
                 visitedIds.addAll(workContinuation.ids)
-                val prerequisiteIds = EnqueuedContinuation.prerequisitesFor(workContinuation)
+                val prerequisiteIds = WorkContinuationImpl.prerequisitesFor(workContinuation)
                 // A continuation has a cycle when one of its own ids is also one of its prerequisites.
                 var hasCycles = false
                 for (id in visitedIds) {
@@ -114,7 +113,7 @@ class BranchTask(
                 // Scheduling runs only after the transaction has ended, and only when processing
                 // reports it is needed.
                 if (needsScheduling) {
-                    Scheduling.schedule(
+                    Schedulers.schedule(
                         workManager.configuration,
                         workManager.workDatabase,
                         workManager.schedulers
@@ -124,7 +123,7 @@ class BranchTask(
             }
 
             3 -> {
-                val workManager = target as WorkManagerCore
+                val workManager = target as WorkManagerImpl
                 val context = workManager.applicationContext
 
                 // On API 34 and above, every job of this scheduler is cancelled first; pending
@@ -172,7 +171,7 @@ class BranchTask(
                         }
                     }
                 }
-                Scheduling.schedule(workManager.configuration, workDatabase, workManager.schedulers)
+                Schedulers.schedule(workManager.configuration, workDatabase, workManager.schedulers)
                 Unit
             }
 
@@ -180,9 +179,9 @@ class BranchTask(
             4 -> target
             5 -> {
                 val dispatchers = (target as MessagingService).dispatchers
-                val job = RootJob()
+                val job = SupervisorJob()
                 val dispatcher = dispatchers.t as DefaultDispatcher
-                Scopes.of(Contexts.plus(dispatcher, job))
+                CoroutineScope(dispatcher + job)
             }
 
             6 -> UrlKeys.host((target as WebPage).initialUrl)
@@ -212,11 +211,11 @@ class BranchTask(
                 val mimeType: String? = options.outMimeType
                 val exifPolicy = decoder.exifPolicy
                 val exifInfo: ExifInfo = when (exifPolicy) {
-                    ExifHandling.IGNORE -> ExifInfo.NONE
-                    ExifHandling.RESPECT_PERFORMANCE, ExifHandling.RESPECT_ALL -> {
+                    ExifOrientationPolicy.IGNORE -> ExifInfo.NONE
+                    ExifOrientationPolicy.RESPECT_PERFORMANCE, ExifOrientationPolicy.RESPECT_ALL -> {
                         // RESPECT_PERFORMANCE skips the EXIF read for an unknown or unsupported
                         // MIME type, while RESPECT_ALL always reads it.
-                        if (exifPolicy == ExifHandling.RESPECT_PERFORMANCE &&
+                        if (exifPolicy == ExifOrientationPolicy.RESPECT_PERFORMANCE &&
                             (mimeType == null || !ExifMimeTypes.supported.contains(mimeType))
                         ) {
                             ExifInfo.NONE
@@ -298,7 +297,7 @@ class BranchTask(
                 val size = decodeOptions.size
                 // At ORIGINAL size, a resource is scaled from its own density to the screen
                 // density.
-                if (metadata is ResourceSourceInfo && size == TargetSize.ORIGINAL) {
+                if (metadata is ResourceMetadata && size == Size.ORIGINAL) {
                     // Let the resource density rescale the bitmap.
                     options.inSampleSize = 1
                     options.inScaled = true
@@ -317,8 +316,8 @@ class BranchTask(
 
                         // Calculate the image's destination size (in pixels).
                         val scale = decodeOptions.scale
-                        val dstWidth = if (size == TargetSize.ORIGINAL) srcWidth else Dimensions.toPx(size.width, scale)
-                        val dstHeight = if (size == TargetSize.ORIGINAL) srcHeight else Dimensions.toPx(size.height, scale)
+                        val dstWidth = if (size == Size.ORIGINAL) srcWidth else Dimensions.toPx(size.width, scale)
+                        val dstHeight = if (size == Size.ORIGINAL) srcHeight else Dimensions.toPx(size.height, scale)
 
                         // Rounds the ratio down to a power of two: 4000 / 1000 gives 4, 3000 /
                         // 1000 gives 2. A target larger than the source gives 0, which is raised
@@ -326,8 +325,8 @@ class BranchTask(
                         val widthInSampleSize: Int = Integer.highestOneBit(srcWidth / dstWidth)
                         val heightInSampleSize: Int = Integer.highestOneBit(srcHeight / dstHeight)
                         var inSampleSize = when (scale) {
-                            ScaleMode.FILL -> minOf(widthInSampleSize, heightInSampleSize)
-                            ScaleMode.FIT -> maxOf(widthInSampleSize, heightInSampleSize)
+                            Scale.FILL -> minOf(widthInSampleSize, heightInSampleSize)
+                            Scale.FIT -> maxOf(widthInSampleSize, heightInSampleSize)
                         }
                         if (inSampleSize < 1) {
                             inSampleSize = 1
@@ -343,8 +342,8 @@ class BranchTask(
                         val widthPercent = dstWidth / (srcWidth / sampleSize)
                         val heightPercent = dstHeight / (srcHeight / sampleSize)
                         var finalScale = when (scale) {
-                            ScaleMode.FILL -> maxOf(widthPercent, heightPercent)
-                            ScaleMode.FIT -> minOf(widthPercent, heightPercent)
+                            Scale.FILL -> maxOf(widthPercent, heightPercent)
+                            Scale.FIT -> minOf(widthPercent, heightPercent)
                         }
                         // With inexact sizes allowed, the image is never scaled up past its
                         // sampled size.
@@ -360,11 +359,11 @@ class BranchTask(
                                 // Int.MAX_VALUE on one side keeps rounding error negligible. For
                                 // finalScale 2.0, inDensity is about 1073741824, so the ratio is
                                 // 2.
-                                options.inDensity = SourceMetadata.roundToInt(Int.MAX_VALUE / finalScale)
+                                options.inDensity = (Int.MAX_VALUE / finalScale).roundToInt()
                                 options.inTargetDensity = Int.MAX_VALUE
                             } else {
                                 options.inDensity = Int.MAX_VALUE
-                                options.inTargetDensity = SourceMetadata.roundToInt(Int.MAX_VALUE * finalScale)
+                                options.inTargetDensity = (Int.MAX_VALUE * finalScale).roundToInt()
                             }
                         }
                     } else {
@@ -432,7 +431,7 @@ class BranchTask(
                 val bitmapDrawable = BitmapDrawable(context.resources, bitmap)
                 // If the image was sampled or scaled, we must use the density flag.
                 val isSamplingApplied: Boolean = options.inSampleSize > 1 || options.inScaled
-                DecodedImage(bitmapDrawable, isSamplingApplied)
+                DecodeResult(bitmapDrawable, isSamplingApplied)
             }
 
             // Case 8 expects an array, and every other unlisted case expects a List.
