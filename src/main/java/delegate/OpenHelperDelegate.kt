@@ -3,7 +3,6 @@ package delegate
 import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.sqlite.db.SupportSQLiteDatabase
-import F0.c_2
 import one.adastra.sportisimo.shared.model.AppDatabase_Impl
 import one.adastra.sportisimo.shared.model.AppStatusDatabase_Impl
 import one.adastra.sportisimo.shared.model.InMemoryDatabase_Impl
@@ -28,19 +27,19 @@ class OpenHelperDelegate private constructor(
             "CREATE TABLE IF NOT EXISTS `domain_states` (`id` INTEGER NOT NULL, PRIMARY KEY(`id`))",
         ),
         { AppDatabase_Impl.callbacksOnOpen(database) },
-        { AppDatabase_Impl.setDatabase(database, c_2(it)); AppDatabase_Impl.initInvalidationTracker(database, it) },
+        { AppDatabase_Impl.setDatabase(database, it); AppDatabase_Impl.initInvalidationTracker(database, it) },
     )
 
     constructor(database: AppStatusDatabase_Impl) : this(
         listOf("CREATE TABLE IF NOT EXISTS `app_status` (`id` INTEGER NOT NULL, `openUrl` TEXT, `lastOpenedUrl` TEXT, `isInForeground` INTEGER NOT NULL, PRIMARY KEY(`id`))"),
         { AppStatusDatabase_Impl.callbacksOnOpen(database) },
-        { AppStatusDatabase_Impl.setDatabase(database, c_2(it)); AppStatusDatabase_Impl.initInvalidationTracker(database, it) },
+        { AppStatusDatabase_Impl.setDatabase(database, it); AppStatusDatabase_Impl.initInvalidationTracker(database, it) },
     )
 
     constructor(database: InMemoryDatabase_Impl) : this(
         listOf("CREATE TABLE IF NOT EXISTS `actionData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `actionData` TEXT NOT NULL, `url` TEXT)"),
         { InMemoryDatabase_Impl.callbacksOnOpen(database) },
-        { InMemoryDatabase_Impl.setDatabase(database, c_2(it)); InMemoryDatabase_Impl.initInvalidationTracker(database, it) },
+        { InMemoryDatabase_Impl.setDatabase(database, it); InMemoryDatabase_Impl.initInvalidationTracker(database, it) },
     )
 
     private fun forEachCallback(action: (RoomDatabase.Callback) -> Unit) {

@@ -1,16 +1,12 @@
 package one.adastra.sportisimo.shared.model;
 
-import E0.a_2;
-import E0.b_2;
-import E0.d_2;
-
-import F0.c_2;
-
 import android.content.Context;
 
-import androidx.recyclerview.widget.k;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import adapter.SessionAdapter;
 import converters.JsonConverters;
@@ -60,11 +56,11 @@ public final class AppDatabase_Impl extends AppDatabase {
     return impl.mCallbacks;
   }
 
-  public static void setDatabase(AppDatabase_Impl impl, c_2 database) {
+  public static void setDatabase(AppDatabase_Impl impl, SupportSQLiteDatabase database) {
     impl.mDatabase = database;
   }
 
-  public static void initInvalidationTracker(AppDatabase_Impl impl, androidx.sqlite.db.SupportSQLiteDatabase database) {
+  public static void initInvalidationTracker(AppDatabase_Impl impl, SupportSQLiteDatabase database) {
     impl.internalInitInvalidationTracker(database);
   }
 
@@ -73,13 +69,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final d_2 createOpenHelper(final DatabaseConfiguration config) {
-    final k _openCallback = new k(config, new OpenHelperDelegate(this),
+  public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new OpenHelperDelegate(this),
         "0044570e9555155130a5e9e85fc40aee", "03211093469a61a70740a40f8cbf6ca1");
     final Context _context = config.context;
-    final b_2 _sqliteConfig = new b_2(_context, config.name, _openCallback, false, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openCallback, false, false);
     // The helper is built by the factory held in config, not here.
-    return new d_2(config.sqliteOpenHelperFactory.create(_sqliteConfig.getConfiguration()));
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
@@ -96,16 +92,16 @@ public final class AppDatabase_Impl extends AppDatabase {
   public final void clearAllTables() {
     // Room throws here when this is called on the main thread.
     super.assertNotMainThread();
-    final a_2 _db = new a_2(super.getOpenHelper().getWritableDatabase());
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // The six deletes commit together or not at all.
       super.beginTransaction();
-      _db.p("DELETE FROM `store`");
-      _db.p("DELETE FROM `userLocation`");
-      _db.p("DELETE FROM `session`");
-      _db.p("DELETE FROM `countries`");
-      _db.p("DELETE FROM `login`");
-      _db.p("DELETE FROM `domain_states`");
+      _db.execSQL("DELETE FROM `store`");
+      _db.execSQL("DELETE FROM `userLocation`");
+      _db.execSQL("DELETE FROM `session`");
+      _db.execSQL("DELETE FROM `countries`");
+      _db.execSQL("DELETE FROM `login`");
+      _db.execSQL("DELETE FROM `domain_states`");
       super.setTransactionSuccessful();
     } finally {
       // This runs even when a DELETE throws. SQLite refuses VACUUM inside a transaction, so the
@@ -113,10 +109,10 @@ public final class AppDatabase_Impl extends AppDatabase {
       super.endTransaction();
       // A FULL checkpoint writes the WAL back into the main file before VACUUM rebuilds it. The
       // result is never read, and the cursor is closed at once.
-      _db.d0("PRAGMA wal_checkpoint(FULL)").close();
-      // VACUUM is skipped whenever F() returns true.
-      if (!_db.F()) {
-        _db.p("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      // VACUUM is skipped whenever inTransaction() returns true.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -1,16 +1,12 @@
 package one.adastra.sportisimo.shared.model;
 
-import E0.a_2;
-import E0.b_2;
-import E0.d_2;
-
-import F0.c_2;
-
 import android.content.Context;
 
-import androidx.recyclerview.widget.k;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.db.AppStatusDatabaseDaos;
 import delegate.OpenHelperDelegate;
@@ -38,11 +34,11 @@ public final class AppStatusDatabase_Impl extends AppStatusDatabase {
     return impl.mCallbacks;
   }
 
-  public static void setDatabase(AppStatusDatabase_Impl impl, c_2 database) {
+  public static void setDatabase(AppStatusDatabase_Impl impl, SupportSQLiteDatabase database) {
     impl.mDatabase = database;
   }
 
-  public static void initInvalidationTracker(AppStatusDatabase_Impl impl, androidx.sqlite.db.SupportSQLiteDatabase database) {
+  public static void initInvalidationTracker(AppStatusDatabase_Impl impl, SupportSQLiteDatabase database) {
     impl.internalInitInvalidationTracker(database);
   }
 
@@ -51,13 +47,13 @@ public final class AppStatusDatabase_Impl extends AppStatusDatabase {
   }
 
   @Override
-  public final d_2 createOpenHelper(final DatabaseConfiguration config) {
-    final k _openCallback = new k(config, new OpenHelperDelegate(this),
+  public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new OpenHelperDelegate(this),
         "c76236f0f5ad4a55ef26fea3323e6d0d", "533c8cfebd2572e56295241345d95c94");
     final Context _context = config.context;
-    final b_2 _sqliteConfig = new b_2(_context, config.name, _openCallback, false, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openCallback, false, false);
     // The helper is built by the factory held in config.
-    return new d_2(config.sqliteOpenHelperFactory.create(_sqliteConfig.getConfiguration()));
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
@@ -72,19 +68,19 @@ public final class AppStatusDatabase_Impl extends AppStatusDatabase {
   public final void clearAllTables() {
     // Room throws here when this is called on the main thread.
     super.assertNotMainThread();
-    final a_2 _db = new a_2(super.getOpenHelper().getWritableDatabase());
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.p("DELETE FROM `app_status`");
+      _db.execSQL("DELETE FROM `app_status`");
       super.setTransactionSuccessful();
     } finally {
       // This runs even if the DELETE throws. VACUUM cannot run inside a transaction, so the
       // transaction ends first, and the FULL checkpoint moves WAL contents into the main file.
       super.endTransaction();
-      _db.d0("PRAGMA wal_checkpoint(FULL)").close();
-      // VACUUM is skipped whenever F() returns true.
-      if (!_db.F()) {
-        _db.p("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      // VACUUM is skipped whenever inTransaction() returns true.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
