@@ -3,7 +3,7 @@ package image.fetch
 import android.net.Uri
 import request.FetchOptions
 
-class NetworkFetcherFactory(val primaryFactory: w4.k, val secondaryFactory: w4.k, val useNetworkCache: Boolean) : Fetcher.Factory {
+class NetworkFetcherFactory(val primaryFactory: Lazy<Any?>, val secondaryFactory: Lazy<Any?>, val useNetworkCache: Boolean) : Fetcher.Factory {
 
     override fun create(data: Any, options: FetchOptions): Fetcher? {
         val uri = data as Uri

@@ -1,14 +1,12 @@
 package app.data.enums
 
-import E4.a_2
-
 import java.io.Serializable
 
 /**
  * Read-only list over the entries of an enum, where each entry sits at the index of its ordinal.
  */
 public class EnumEntriesList<T : Enum<T>>(public val entries: Array<out T>) : AbstractList<T>(),
-  a_2<T>, Serializable {
+  List<T>, Serializable {
   /**
    * Size is fixed by the backing array, so the list never grows or shrinks.
    */
