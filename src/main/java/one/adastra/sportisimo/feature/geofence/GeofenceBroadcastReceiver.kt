@@ -5,10 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.os.Parcel
-import c2.n_2
+import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofenceStatusCodes
+import com.google.android.gms.location.GeofencingEvent
 import dagger.hilt.android.AndroidEntryPoint
-import f2.b_2
-import f2.k
 import io.sentry.internal.debugmeta.c_2
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -51,7 +51,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
     val geofencingEvent = if (triggeringGeofences == null && errorCode == -1) {
       null
     } else {
-      b_2.fromIntent(intent)
+      GeofencingEvent.fromIntent(intent)
     }
 
     if (geofencingEvent != null) {
@@ -81,7 +81,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
   }
 
   @Suppress("UNCHECKED_CAST")
-  private fun getTriggeringGeofences(intent: Intent): List<n_2>? {
+  private fun getTriggeringGeofences(intent: Intent): List<Geofence>? {
     // A missing list returns null, which counts as "no geofences" for event creation.
     val pendingGeofences =
       intent.getSerializableExtra("com.google.android.location.intent.extra.geofence_list") as ArrayList<ByteArray>?
@@ -89,7 +89,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
       return null
     }
 
-    val triggeringGeofences = ArrayList<n_2>(pendingGeofences.size)
+    val triggeringGeofences = ArrayList<Geofence>(pendingGeofences.size)
     for (i in 0 until pendingGeofences.size) {
       triggeringGeofences.add(toGeofence(pendingGeofences[i]))
     }
@@ -100,13 +100,13 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
   /**
    * Each entry holds marshalled Parcel bytes that are rebuilt into one geofence.
    */
-  private fun toGeofence(pendingGeofence: ByteArray): n_2 {
+  private fun toGeofence(pendingGeofence: ByteArray): Geofence {
     val parcel = Parcel.obtain()
     parcel.unmarshall(pendingGeofence, 0, pendingGeofence.size)
     // unmarshall leaves the read position at the end, so it must be rewound before reading.
     parcel.setDataPosition(0)
 
-    val geofence = b_2.fromIntent(Intent().putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(parcel.marshall())))!!.triggeringGeofences!![0]
+    val geofence = GeofencingEvent.fromIntent(Intent().putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(parcel.marshall())))!!.triggeringGeofences!![0]
     parcel.recycle()
 
     return geofence
@@ -123,7 +123,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
       1001 -> "GEOFENCE_TOO_MANY_GEOFENCES"
       1002 -> "GEOFENCE_TOO_MANY_PENDING_INTENTS"
       1004 -> "GEOFENCE_INSUFFICIENT_LOCATION_PERMISSION"
-      else -> k.getStatusCodeString(statusCode)
+      else -> GeofenceStatusCodes.getStatusCodeString(statusCode)
     }
   }
 
