@@ -1,17 +1,17 @@
 package one.adastra.sportisimo.initializers
 
-import H0.b_2
-import S2.g_2
 import android.content.Context
+import androidx.startup.Initializer
+import com.google.firebase.FirebaseApp
 
 /**
- * Hands the context to g_2.f and returns nothing.
+ * Hands the context to FirebaseApp.initializeApp and returns nothing.
  */
-internal class FirebaseInitializer : b_2<Unit> {
+internal class FirebaseInitializer : Initializer<Unit> {
 
-    override fun a(): List<Class<out b_2<*>>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
-    override fun b(context: Context) {
-        g_2.f(context)
+    override fun create(context: Context) {
+        FirebaseApp.initializeApp(context)
     }
 }

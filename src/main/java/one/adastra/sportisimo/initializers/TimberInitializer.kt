@@ -1,18 +1,18 @@
 package one.adastra.sportisimo.initializers
 
 import app.logging.LogTree
-import H0.b_2
 import android.content.Context
+import androidx.startup.Initializer
 import timber.log.Timber
 
 /**
  * Each call plants another LogTree, so running it twice logs every message twice.
  */
-internal class TimberInitializer : b_2<Unit> {
+internal class TimberInitializer : Initializer<Unit> {
 
-    override fun a(): List<Class<out b_2<*>>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
-    override fun b(context: Context) {
+    override fun create(context: Context) {
         Timber.plant(LogTree())
     }
 }
