@@ -1,30 +1,31 @@
 package app.main
 
-import S.o0_2
-
 import android.view.View
 import android.view.ViewGroup
+
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 import one.adastra.sportisimo.MainActivity
 
 public class WindowInsetsHandler(
   public val activity: MainActivity,
-) : S.v_2, P.d_2 {
-  public override fun c(): Boolean = activity.initialized
+) : OnApplyWindowInsetsListener, SplashScreen.KeepOnScreenCondition {
+  public override fun shouldKeepOnScreen(): Boolean = activity.initialized
 
-  public override fun m(view: View, insets: o0_2): o0_2 {
-    val impl = insets.a
+  public override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
     // The status bar view takes the status bar height; the nav host gets top and bottom margins
     // from the combined insets.
-    val statusBarHeight = impl.f(1).b
-    val systemInsets = impl.f(135)
+    val statusBarHeight = insets.getInsets(1).top
+    val systemInsets = insets.getInsets(135)
     activity.binding.statusBar.layoutParams.height = statusBarHeight
     val navHostFragment = activity.binding.navHostFragment
     val params = navHostFragment.layoutParams as ViewGroup.MarginLayoutParams
-    params.topMargin = systemInsets.b
-    params.bottomMargin = systemInsets.d
+    params.topMargin = systemInsets.top
+    params.bottomMargin = systemInsets.bottom
     // Reassigning the layout params makes the view lay out again with the new margins.
     navHostFragment.layoutParams = params
-    return o0_2.b
+    return WindowInsetsCompat.CONSUMED
   }
 }
