@@ -1,31 +1,30 @@
 package app.db;
 
-import androidx.room.k;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import converters.JsonConverters;
 import entities.CountryEntity;
 import json.JsonSupport;
 import one.adastra.sportisimo.feature.geofence.data.GpsData;
 import one.adastra.sportisimo.shared.model.AppDatabase_Impl;
-import sqlite.BindableStatement;
 import stores.StoreEntity;
 
 /**
  * Binds a CountryEntity when kind is 0 and a StoreEntity for any other kind. owner must be the
  * matching CountryDao or StoreDao, or the casts fail.
  */
-public final class EntityInsertionAdapter extends k {
+public final class EntityInsertionAdapter extends androidx.room.EntityInsertionAdapter<Object> {
     public final int kind;
     public final Object owner;
 
     public EntityInsertionAdapter(Object owner, AppDatabase_Impl database, int kind) {
-        super(database, 0);
+        super(database);
         this.kind = kind;
         this.owner = owner;
     }
 
     @Override
-    public final void bind(BindableStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         // Bind indexes are 1-based and follow the column order in createQuery. Reordering one
         // requires reordering the other.
         switch (this.kind) {
