@@ -1,12 +1,5 @@
 package app.content;
 
-import F.d_2;
-import F.v_2;
-
-import H.h_2;
-import H.i_2;
-import H.l_2;
-
 import Y0.f_2;
 
 import android.app.AppOpsManager;
@@ -20,6 +13,9 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.util.TypedValue;
+
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import java.util.Objects;
 import java.util.WeakHashMap;
@@ -36,7 +32,7 @@ public abstract class ContextUtils {
             // Before API 33 POST_NOTIFICATIONS is not a runtime permission, so the answer comes
             // from whether notifications are enabled.
             if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                return new v_2(context).b.areNotificationsEnabled() ? 0 : -1;
+                return NotificationManagerCompat.from(context).areNotificationsEnabled() ? 0 : -1;
             }
             return context.checkPermission(permission, Process.myPid(), Process.myUid());
         }
@@ -77,7 +73,7 @@ public abstract class ContextUtils {
                 }
                 // The second check runs only when the first returned 0, meaning allowed.
                 if (mode == 0) {
-                    String opPackageName = d_2.a(context);
+                    String opPackageName = context.getOpPackageName();
                     if (appOpsManager != null) {
                         mode = appOpsManager.checkOpNoThrow(permissionToOp, uid, opPackageName);
                     }
@@ -100,12 +96,12 @@ public abstract class ContextUtils {
         ColorStateList result;
         Resources resources = context.getResources();
         Resources.Theme theme = context.getTheme();
-        i_2 key = new i_2(resources, theme);
-        synchronized (l_2.c) {
-            SparseArray sparseArray = (SparseArray) l_2.b.get(key);
+        ColorStateListCacheKey key = new ColorStateListCacheKey(resources, theme);
+        synchronized (ColorStateListCache.LOCK) {
+            SparseArray sparseArray = (SparseArray) ColorStateListCache.CACHES.get(key);
             result = null;
             if (sparseArray != null && sparseArray.size() > 0) {
-                h_2 entry = (h_2) sparseArray.get(id);
+                ColorStateListCacheEntry entry = (ColorStateListCacheEntry) sparseArray.get(id);
                 if (entry != null) {
                     if (!entry.b.equals(resources.getConfiguration()) || ((theme != null || entry.c != 0) && (theme == null || entry.c != theme.hashCode()))) {
                         // A stale entry is dropped so the lookup below reloads the list and caches
@@ -120,11 +116,11 @@ public abstract class ContextUtils {
         if (result != null) {
             return result;
         }
-        // The TypedValue held in l_2.a is reused and is created only when missing.
-        TypedValue typedValue = (TypedValue) l_2.a.get();
+        // The TypedValue held in ColorStateListCache.TEMP_TYPED_VALUE is reused and is created only when missing.
+        TypedValue typedValue = (TypedValue) ColorStateListCache.TEMP_TYPED_VALUE.get();
         if (typedValue == null) {
             typedValue = new TypedValue();
-            l_2.a.set(typedValue);
+            ColorStateListCache.TEMP_TYPED_VALUE.set(typedValue);
         }
         resources.getValue(id, typedValue, true);
         int type = typedValue.type;
@@ -132,7 +128,7 @@ public abstract class ContextUtils {
         if (type < 28 || type > 31) {
             XmlResourceParser xml = resources.getXml(id);
             try {
-                result = H.c_2.a(resources, xml, theme);
+                result = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);
             } catch (Exception e) {
                 // An inflation failure is logged and swallowed. The result stays null, so the
                 // framework call at the end supplies the list.
@@ -142,14 +138,14 @@ public abstract class ContextUtils {
         if (result != null) {
             // Only lists inflated from XML are cached. Plain color values and framework results
             // never are.
-            synchronized (l_2.c) {
-                WeakHashMap weakHashMap = l_2.b;
+            synchronized (ColorStateListCache.LOCK) {
+                WeakHashMap weakHashMap = ColorStateListCache.CACHES;
                 SparseArray sparseArray2 = (SparseArray) weakHashMap.get(key);
                 if (sparseArray2 == null) {
                     sparseArray2 = new SparseArray();
                     weakHashMap.put(key, sparseArray2);
                 }
-                sparseArray2.append(id, new h_2(result, key.a.getConfiguration(), theme));
+                sparseArray2.append(id, new ColorStateListCacheEntry(result, key.resources.getConfiguration(), theme));
             }
             return result;
         }
