@@ -1,8 +1,6 @@
 package o6
 
 import java.util.Collections
-import okhttp3.internal.discard
-import okio.Source
 import java.util.concurrent.TimeUnit
 
 /** OkHttp's small list and duration helpers as the app's component calls them. */
@@ -16,7 +14,4 @@ object b_2 {
         require(millis <= Int.MAX_VALUE) { "timeout too large" }
         return millis.toInt()
     }
-
-    /** Reads out the rest of [source] within 100 ms; true when it was fully read. */
-    fun h(source: Source): Boolean = source.discard(100, TimeUnit.MILLISECONDS)
 }

@@ -1,19 +1,20 @@
 package app.cache
 
-import C6.G_2
-import C6.I_2
-import C6.h_2
-import C6.j
-import C6.z_2
-import m6.g_2
-import o6.b_2
+import okio.Source
+import okio.Timeout
+import okio.Buffer
+import okio.BufferedSource
+import okio.BufferedSink
+import okhttp3.internal.cache.CacheRequest
+import okhttp3.internal.discard
 import java.io.IOException
+import java.util.concurrent.TimeUnit
 
 internal class CacheWritingSource(
-    private val source: j,     // The source being copied
-    private val editor: g_2,   // Aborted when the copy fails
-    private val cacheSink: z_2 // Receives a copy of everything read
-) : G_2 {
+    private val source: BufferedSource,     // The source being copied
+    private val editor: CacheRequest,   // Aborted when the copy fails
+    private val cacheSink: BufferedSink // Receives a copy of everything read
+) : Source {
 
     /**
      * Once this is true, neither an abort nor a sink close happens again. So close() never aborts
@@ -26,16 +27,16 @@ internal class CacheWritingSource(
      * then closes [source].
      */
     override fun close() {
-        if (!closed && !b_2.h(this)) {
+        if (!closed && !discard(100, TimeUnit.MILLISECONDS)) {
             closed = true
             editor.abort()
         }
         source.close()
     }
 
-    override fun timeout(): I_2 = source.timeout()
+    override fun timeout(): Timeout = source.timeout()
 
-    override fun read(sink: h_2, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         // Read from the wrapped source
         val bytesRead: Long = try {
             source.read(sink, byteCount)
