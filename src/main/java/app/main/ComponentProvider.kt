@@ -8,8 +8,6 @@ import android.os.Build
 
 import androidx.room.y_2
 
-import io.sentry.c2_2
-
 import java.lang.reflect.Proxy
 import java.util.ArrayDeque
 import java.util.Collections
@@ -17,9 +15,6 @@ import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
-import m6.G_2
-import m6.H_2
-import m6.S_2
 import m6.z_2
 
 import adapters.JsonAdapterFactory
@@ -47,6 +42,10 @@ import parsing.JsonConverter
 import parsing.JsonMapper
 import app.repository.WebRepository
 import okhttp3.ConnectionSpec
+import okhttp3.CookieJar
+import okhttp3.OkHttpClient
+import okhttp3.TlsVersion
+import okhttp3.logging.HttpLoggingInterceptor
 import settings.SettingsManager
 import store.LocalCountryStore
 import tracking.EventTracker
@@ -88,7 +87,7 @@ public class ComponentProvider(
       2 -> {
         // Builds the HTTP service and proxies the API interface through it.
         val context = component.contextModule.context
-        val client = component.httpClientProvider.get() as H_2
+        val client = component.httpClientProvider.get() as OkHttpClient
         val moshi = component.moshiProvider.get() as A_2
         val converterFactories = ArrayList<Any?>()
         val callAdapterFactories = ArrayList<Any?>()
@@ -158,22 +157,21 @@ public class ComponentProvider(
       }
 
       3 -> {
-        val builder = G_2()
+        val builder = OkHttpClient.Builder()
         // Both app interceptors are added before the logging one.
-        builder.a(AppInterceptor(0))
-        builder.a(AppInterceptor(1))
-        val logging = B6.b_2()
-        logging.b = 1
-        builder.a(logging)
-        val specBuilder = m6.p_2(m6.q.e)
+        builder.addInterceptor(AppInterceptor(0))
+        builder.addInterceptor(AppInterceptor(1))
+        val logging = HttpLoggingInterceptor()
+        logging.level = HttpLoggingInterceptor.Level.BASIC
+        builder.addInterceptor(logging)
+        val specBuilder = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
         // The single connection spec is limited to TLS 1.2.
-        specBuilder.e(S_2.TLS_1_2)
-        val specs = V1.a_2.F(specBuilder.a())
-        specs.equals(builder.o)
-        builder.o = o6.b_2.x(specs)
+        specBuilder.tlsVersions(TlsVersion.TLS_1_2)
+        val specs = listOf(specBuilder.build())
+        builder.connectionSpecs(specs)
         // Plain HTTP as well, for the backend stand-in on this machine (string sportisimo_api_url).
-        builder.o = builder.o!! + ConnectionSpec.CLEARTEXT
-        H_2(builder)
+        builder.connectionSpecs(specs + ConnectionSpec.CLEARTEXT)
+        builder.build()
       }
 
       4 -> {
@@ -225,15 +223,15 @@ public class ComponentProvider(
       }
 
       10 -> {
-        val builder = G_2()
+        val builder = OkHttpClient.Builder()
         val unit = TimeUnit.MILLISECONDS
         // Each NetworkTimeouts duration is converted to milliseconds before being set.
-        builder.s = o6.b_2.b(NetworkTimeouts.callTimeout.toMillis(), unit)
-        builder.t = o6.b_2.b(NetworkTimeouts.connectionTimeout.toMillis(), unit)
-        builder.u = o6.b_2.b(NetworkTimeouts.readTimeout.toMillis(), unit)
-        builder.v = o6.b_2.b(NetworkTimeouts.writeTimeout.toMillis(), unit)
-        builder.j = c2_2(20)
-        H_2(builder)
+        builder.callTimeout(NetworkTimeouts.callTimeout.toMillis(), unit)
+        builder.connectTimeout(NetworkTimeouts.connectionTimeout.toMillis(), unit)
+        builder.readTimeout(NetworkTimeouts.readTimeout.toMillis(), unit)
+        builder.writeTimeout(NetworkTimeouts.writeTimeout.toMillis(), unit)
+        builder.cookieJar(CookieJar.NO_COOKIES)
+        builder.build()
       }
 
       11 -> {

@@ -28,6 +28,7 @@ import e4.b_2
 import io.sentry.hints.i_2
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
 import one.adastra.sportisimo.R
 import parsing.JsonMapper
 import ui.binding.BindingFragment
@@ -167,7 +168,7 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
             injected = true
             val component = a() as GeneratedAppComponent
             val appComponent = (component as AppComponentImpl).appComponent
-            appComponent.httpClientProvider.get() as m6.H_2
+            appComponent.httpClientProvider.get() as OkHttpClient
             repository = appComponent.webRepositoryProvider.get() as WebRepository
             eventParser = appComponent.jsonMapperProvider.get() as JsonMapper
         }
