@@ -6,7 +6,7 @@ import V3.A_2
 
 import android.os.Build
 
-import androidx.room.y_2
+import androidx.room.Room
 
 import java.lang.reflect.Proxy
 import java.util.ArrayDeque
@@ -197,12 +197,11 @@ public class ComponentProvider(
         val moshi = component.moshiProvider.get() as A_2
         // Room stores this under the file name "AppDatabase"; renaming it opens a different, empty
         // database.
-        val builder = a.a_2.m(context, AppDatabase::class.java, "AppDatabase")
-        builder.m_3 = false
-        builder.n = true
+        val builder = Room.databaseBuilder(context, AppDatabase::class.java, "AppDatabase")
+        builder.fallbackToDestructiveMigration()
         // Moshi-backed converters are registered, so the database depends on the Moshi provider.
-        builder.e.add(MoshiConverters(moshi))
-        builder.b() as AppDatabase
+        builder.addTypeConverter(MoshiConverters(moshi))
+        builder.build()
       }
 
       8 -> {
@@ -279,10 +278,9 @@ public class ComponentProvider(
 
       18 -> {
         // Kept in its own file, separate from AppDatabase.
-        val builder = a.a_2.m(component.contextModule.context, AppStatusDatabase::class.java, "app_status_database")
-        builder.m_3 = false
-        builder.n = true
-        builder.b() as AppStatusDatabase
+        val builder = Room.databaseBuilder(component.contextModule.context, AppStatusDatabase::class.java, "app_status_database")
+        builder.fallbackToDestructiveMigration()
+        builder.build()
       }
 
       19 -> {
@@ -296,7 +294,7 @@ public class ComponentProvider(
         val context = component.contextModule.context
         // The name is null, so no database file is named and the data lasts only as long as the
         // process.
-        y_2(context, InMemoryDatabase::class.java, null).b() as InMemoryDatabase
+        Room.inMemoryDatabaseBuilder(context, InMemoryDatabase::class.java).build()
       }
 
       21 -> {
