@@ -7,8 +7,6 @@ import H.h_2;
 import H.i_2;
 import H.l_2;
 
-import Y0.f_2;
-
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -18,6 +16,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
@@ -136,7 +135,7 @@ public abstract class ContextUtils {
             } catch (Exception e) {
                 // An inflation failure is logged and swallowed. The result stays null, so the
                 // framework call at the end supplies the list.
-                f_2.a0("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+                Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
             }
         }
         if (result != null) {

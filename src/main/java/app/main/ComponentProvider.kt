@@ -8,6 +8,9 @@ import android.os.Build
 
 import androidx.room.Room
 
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+
 import java.lang.reflect.Proxy
 import java.util.ArrayDeque
 import java.util.Collections
@@ -62,7 +65,7 @@ import x7.N_2
 public class ComponentProvider(
   public val component: AppComponent,
   public val index: Int,
-) : f4.c_2<Any> {
+) : Provider<Any> {
   /**
    * Indexes 0 to 26 each select one dependency; any other index throws AssertionError.
    * Index 27 (added) builds the web screen's repository.
@@ -188,7 +191,7 @@ public class ComponentProvider(
       6 -> {
         val database = component.appDatabaseProvider.get() as AppDatabase
         val dao = database.storeDao()
-        Y0.f_2.h(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         dao
       }
 
@@ -252,7 +255,7 @@ public class ComponentProvider(
       14 -> {
         val database = component.appDatabaseProvider.get() as AppDatabase
         val dao = database.countryDao()
-        Y0.f_2.h(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         dao
       }
 
@@ -272,7 +275,7 @@ public class ComponentProvider(
       17 -> {
         val database = component.appStatusDatabaseProvider.get() as AppStatusDatabase
         val dao = database.appStatusDao()
-        Y0.f_2.h(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         dao
       }
 
@@ -286,7 +289,7 @@ public class ComponentProvider(
       19 -> {
         val database = component.inMemoryDatabaseProvider.get() as InMemoryDatabase
         val dao = database.appStateDao()
-        Y0.f_2.h(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         dao
       }
 
@@ -310,7 +313,7 @@ public class ComponentProvider(
       23 -> {
         val database = component.appDatabaseProvider.get() as AppDatabase
         val dao = database.locationDao()
-        Y0.f_2.h(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         dao
       }
 
@@ -321,7 +324,7 @@ public class ComponentProvider(
       25 -> {
         val database = component.appDatabaseProvider.get() as AppDatabase
         val dao = database.beaconDao()
-        Y0.f_2.h(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         dao
       }
 
