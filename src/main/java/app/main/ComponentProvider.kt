@@ -1,7 +1,5 @@
 package app.main
 
-import E3.C_2
-
 import V3.A_2
 
 import android.os.Build
@@ -17,8 +15,6 @@ import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-
-import m6.z_2
 
 import adapters.JsonAdapterFactory
 import api.ApiService
@@ -49,6 +45,7 @@ import okhttp3.CookieJar
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.converter.moshi.MoshiConverterFactory
 import settings.SettingsManager
 import store.LocalCountryStore
 import tracking.EventTracker
@@ -56,8 +53,6 @@ import one.adastra.sportisimo.feature.push.service.EnabledDorsalinService
 import one.adastra.sportisimo.shared.model.AppDatabase
 import one.adastra.sportisimo.shared.model.AppStatusDatabase
 import one.adastra.sportisimo.shared.model.InMemoryDatabase
-
-import x7.N_2
 
 /**
  * Provider that builds the dependency of [AppComponent] selected by [index].
@@ -97,38 +92,38 @@ public class ComponentProvider(
         val baseUrl = context.getString(2131820784)
         // The resource string must exist, and a null fails here with "baseUrl == null".
         Objects.requireNonNull(baseUrl, "baseUrl == null")
-        val urlBuilder = z_2()
-        urlBuilder.d(null, baseUrl)
-        val url = urlBuilder.a()
-        val pathSegments = url.f
+        val urlBuilder = HttpUrlBuilder()
+        urlBuilder.parse(null, baseUrl)
+        val url = urlBuilder.build()
+        val pathSegments = url.pathSegments
         if ("" != pathSegments[pathSegments.size - 1]) {
           throw IllegalArgumentException("baseUrl must end in /: $url")
         }
-        converterFactories.add(y7.a_2(moshi))
-        val executor = x7.H_2.a
-        val builtIns = x7.H_2.c
+        converterFactories.add(MoshiConverterFactory.create(moshi))
+        val executor = RetrofitPlatform.callbackExecutor
+        val builtIns = RetrofitPlatform.builtInFactories
         // Caller call adapters (none here) come ahead of the defaults built for the executor.
         val adapterFactories = ArrayList<Any?>(callAdapterFactories)
-        val defaultAdapterFactories = builtIns.a(executor)
+        val defaultAdapterFactories = builtIns.createDefaultCallAdapterFactories(executor)
         adapterFactories.addAll(defaultAdapterFactories)
-        val defaultConverterFactories = builtIns.c()
+        val defaultConverterFactories = builtIns.createDefaultConverterFactories()
         // Capacity is exact: one built-in converter first, then the Moshi factory, then the
         // defaults.
         val allConverters = ArrayList<Any?>(converterFactories.size + 1 + defaultConverterFactories.size)
-        allConverters.add(x7.b_2(0))
+        allConverters.add(BuiltInConverters(0))
         allConverters.addAll(converterFactories)
         allConverters.addAll(defaultConverterFactories)
         // Both lists are wrapped read-only before the service receives them.
         val unmodifiableConverters = Collections.unmodifiableList(allConverters)
         val unmodifiableAdapters = Collections.unmodifiableList(adapterFactories)
         defaultAdapterFactories.size
-        val service = C_2(0)
+        val service = RetrofitSettings(0)
         // A concurrent map, so entries can be added from more than one thread.
-        service.r = ConcurrentHashMap<Any?, Any?>()
-        service.s = client
-        service.t = url
-        service.u = unmodifiableConverters
-        service.v = unmodifiableAdapters
+        service.services = ConcurrentHashMap<Any?, Any?>()
+        service.client = client
+        service.baseUrl = url
+        service.converterFactories = unmodifiableConverters
+        service.callAdapterFactories = unmodifiableAdapters
         // Proxy.newProxyInstance accepts only interfaces, so a class is rejected up front.
         if (!ApiService::class.java.isInterface) {
           throw IllegalArgumentException("API declarations must be interfaces.")
@@ -155,7 +150,7 @@ public class ComponentProvider(
         Proxy.newProxyInstance(
             ApiService::class.java.classLoader,
             arrayOf<Class<*>>(ApiService::class.java),
-            N_2(service),
+            ServiceInvocationHandler(service),
         ) as ApiService
       }
 

@@ -1,7 +1,6 @@
-package x7
+package app.main
 
-import E3.C_2
-import m6.BaseUrl
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.CallAdapter
 import retrofit2.Converter
@@ -16,13 +15,13 @@ import java.util.concurrent.Executor
  * The API proxy's handler: each call goes to the service the real Retrofit, built from [service]'s
  * settings, creates for the API interface.
  */
-class N_2(val service: C_2) : InvocationHandler {
+class ServiceInvocationHandler(val service: RetrofitSettings) : InvocationHandler {
     private val retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl((service.t as BaseUrl).url)
-            .client(service.s as OkHttpClient)
-            .apply { service.u.orEmpty().filterIsInstance<Converter.Factory>().forEach { addConverterFactory(it) } }
-            .apply { service.v.orEmpty().filterIsInstance<CallAdapter.Factory>().forEach { addCallAdapterFactory(it) } }
+            .baseUrl(service.baseUrl as HttpUrl)
+            .client(service.client as OkHttpClient)
+            .apply { service.converterFactories.orEmpty().filterIsInstance<Converter.Factory>().forEach { addConverterFactory(it) } }
+            .apply { service.callAdapterFactories.orEmpty().filterIsInstance<CallAdapter.Factory>().forEach { addCallAdapterFactory(it) } }
             .build()
     }
 
@@ -30,7 +29,7 @@ class N_2(val service: C_2) : InvocationHandler {
         val arguments = args ?: emptyArray()
         if (method.declaringClass == Any::class.java) return method.invoke(this, *arguments)
         @Suppress("UNCHECKED_CAST")
-        val services = service.r as ConcurrentHashMap<Any?, Any?>
+        val services = service.services as ConcurrentHashMap<Any?, Any?>
         val target = services.getOrPut(method.declaringClass) { retrofit.create(method.declaringClass) }
         return try {
             method.invoke(target, *arguments)
@@ -41,16 +40,16 @@ class N_2(val service: C_2) : InvocationHandler {
 }
 
 /** The platform's defaults: no callback executor; Retrofit adds its default factories itself. */
-object H_2 {
-    val a: Executor? = null
-    val c = PlatformDefaults
+object RetrofitPlatform {
+    val callbackExecutor: Executor? = null
+    val builtInFactories = BuiltInFactories
 }
 
-object PlatformDefaults {
-    fun a(executor: Executor?): List<Any?> = emptyList()
+object BuiltInFactories {
+    fun createDefaultCallAdapterFactories(executor: Executor?): List<Any?> = emptyList()
 
-    fun c(): List<Any?> = emptyList()
+    fun createDefaultConverterFactories(): List<Any?> = emptyList()
 }
 
 /** Place of Retrofit's built-in converters, which the real Retrofit puts first itself: converts nothing. */
-class b_2(val kind: Int) : Converter.Factory()
+class BuiltInConverters(val kind: Int) : Converter.Factory()
