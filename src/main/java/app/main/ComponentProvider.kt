@@ -1,14 +1,13 @@
 package app.main
 
-import E3.C_2
-
 import com.squareup.moshi.Moshi
 
 import android.os.Build
 
-import androidx.room.y_2
+import androidx.room.Room
 
-import io.sentry.c2_2
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 
 import java.lang.reflect.Proxy
 import java.util.ArrayDeque
@@ -16,11 +15,6 @@ import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-
-import m6.G_2
-import m6.H_2
-import m6.S_2
-import m6.z_2
 
 import adapters.JsonAdapterFactory
 import api.ApiService
@@ -47,6 +41,11 @@ import parsing.JsonConverter
 import parsing.JsonMapper
 import app.repository.WebRepository
 import okhttp3.ConnectionSpec
+import okhttp3.CookieJar
+import okhttp3.OkHttpClient
+import okhttp3.TlsVersion
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.converter.moshi.MoshiConverterFactory
 import settings.SettingsManager
 import store.LocalCountryStore
 import tracking.EventTracker
@@ -55,15 +54,13 @@ import one.adastra.sportisimo.shared.model.AppDatabase
 import one.adastra.sportisimo.shared.model.AppStatusDatabase
 import one.adastra.sportisimo.shared.model.InMemoryDatabase
 
-import x7.N_2
-
 /**
  * Provider that builds the dependency of [AppComponent] selected by [index].
  */
 public class ComponentProvider(
   public val component: AppComponent,
   public val index: Int,
-) : f4.c_2<Any> {
+) : Provider<Any> {
   /**
    * Indexes 0 to 26 each select one dependency; any other index throws AssertionError.
    * Index 27 (added) builds the web screen's repository.
@@ -88,45 +85,45 @@ public class ComponentProvider(
       2 -> {
         // Builds the HTTP service and proxies the API interface through it.
         val context = component.contextModule.context
-        val client = component.httpClientProvider.get() as H_2
+        val client = component.httpClientProvider.get() as OkHttpClient
         val moshi = component.moshiProvider.get() as Moshi
         val converterFactories = ArrayList<Any?>()
         val callAdapterFactories = ArrayList<Any?>()
         val baseUrl = context.getString(2131820784)
         // The resource string must exist, and a null fails here with "baseUrl == null".
         Objects.requireNonNull(baseUrl, "baseUrl == null")
-        val urlBuilder = z_2()
-        urlBuilder.d(null, baseUrl)
-        val url = urlBuilder.a()
-        val pathSegments = url.f
+        val urlBuilder = HttpUrlBuilder()
+        urlBuilder.parse(null, baseUrl)
+        val url = urlBuilder.build()
+        val pathSegments = url.pathSegments
         if ("" != pathSegments[pathSegments.size - 1]) {
           throw IllegalArgumentException("baseUrl must end in /: $url")
         }
-        converterFactories.add(y7.a_2(moshi))
-        val executor = x7.H_2.a
-        val builtIns = x7.H_2.c
+        converterFactories.add(MoshiConverterFactory.create(moshi))
+        val executor = RetrofitPlatform.callbackExecutor
+        val builtIns = RetrofitPlatform.builtInFactories
         // Caller call adapters (none here) come ahead of the defaults built for the executor.
         val adapterFactories = ArrayList<Any?>(callAdapterFactories)
-        val defaultAdapterFactories = builtIns.a(executor)
+        val defaultAdapterFactories = builtIns.createDefaultCallAdapterFactories(executor)
         adapterFactories.addAll(defaultAdapterFactories)
-        val defaultConverterFactories = builtIns.c()
+        val defaultConverterFactories = builtIns.createDefaultConverterFactories()
         // Capacity is exact: one built-in converter first, then the Moshi factory, then the
         // defaults.
         val allConverters = ArrayList<Any?>(converterFactories.size + 1 + defaultConverterFactories.size)
-        allConverters.add(x7.b_2(0))
+        allConverters.add(BuiltInConverters(0))
         allConverters.addAll(converterFactories)
         allConverters.addAll(defaultConverterFactories)
         // Both lists are wrapped read-only before the service receives them.
         val unmodifiableConverters = Collections.unmodifiableList(allConverters)
         val unmodifiableAdapters = Collections.unmodifiableList(adapterFactories)
         defaultAdapterFactories.size
-        val service = C_2(0)
+        val service = RetrofitSettings(0)
         // A concurrent map, so entries can be added from more than one thread.
-        service.r = ConcurrentHashMap<Any?, Any?>()
-        service.s = client
-        service.t = url
-        service.u = unmodifiableConverters
-        service.v = unmodifiableAdapters
+        service.services = ConcurrentHashMap<Any?, Any?>()
+        service.client = client
+        service.baseUrl = url
+        service.converterFactories = unmodifiableConverters
+        service.callAdapterFactories = unmodifiableAdapters
         // Proxy.newProxyInstance accepts only interfaces, so a class is rejected up front.
         if (!ApiService::class.java.isInterface) {
           throw IllegalArgumentException("API declarations must be interfaces.")
@@ -153,27 +150,26 @@ public class ComponentProvider(
         Proxy.newProxyInstance(
             ApiService::class.java.classLoader,
             arrayOf<Class<*>>(ApiService::class.java),
-            N_2(service),
+            ServiceInvocationHandler(service),
         ) as ApiService
       }
 
       3 -> {
-        val builder = G_2()
+        val builder = OkHttpClient.Builder()
         // Both app interceptors are added before the logging one.
-        builder.a(AppInterceptor(0))
-        builder.a(AppInterceptor(1))
-        val logging = B6.b_2()
-        logging.b = 1
-        builder.a(logging)
-        val specBuilder = m6.p_2(m6.q.e)
+        builder.addInterceptor(AppInterceptor(0))
+        builder.addInterceptor(AppInterceptor(1))
+        val logging = HttpLoggingInterceptor()
+        logging.level = HttpLoggingInterceptor.Level.BASIC
+        builder.addInterceptor(logging)
+        val specBuilder = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
         // The single connection spec is limited to TLS 1.2.
-        specBuilder.e(S_2.TLS_1_2)
-        val specs = V1.a_2.F(specBuilder.a())
-        specs.equals(builder.o)
-        builder.o = o6.b_2.x(specs)
+        specBuilder.tlsVersions(TlsVersion.TLS_1_2)
+        val specs = listOf(specBuilder.build())
+        builder.connectionSpecs(specs)
         // Plain HTTP as well, for the backend stand-in on this machine (string sportisimo_api_url).
-        builder.o = builder.o!! + ConnectionSpec.CLEARTEXT
-        H_2(builder)
+        builder.connectionSpecs(specs + ConnectionSpec.CLEARTEXT)
+        builder.build()
       }
 
       4 -> {
@@ -190,7 +186,7 @@ public class ComponentProvider(
       6 -> {
         val database = component.appDatabaseProvider.get() as AppDatabase
         val dao = database.storeDao()
-        Y0.f_2.h(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         dao
       }
 
@@ -199,12 +195,11 @@ public class ComponentProvider(
         val moshi = component.moshiProvider.get() as Moshi
         // Room stores this under the file name "AppDatabase"; renaming it opens a different, empty
         // database.
-        val builder = a.a_2.m(context, AppDatabase::class.java, "AppDatabase")
-        builder.m_3 = false
-        builder.n = true
+        val builder = Room.databaseBuilder(context, AppDatabase::class.java, "AppDatabase")
+        builder.fallbackToDestructiveMigration()
         // Moshi-backed converters are registered, so the database depends on the Moshi provider.
-        builder.e.add(MoshiConverters(moshi))
-        builder.b() as AppDatabase
+        builder.addTypeConverter(MoshiConverters(moshi))
+        builder.build()
       }
 
       8 -> {
@@ -225,15 +220,15 @@ public class ComponentProvider(
       }
 
       10 -> {
-        val builder = G_2()
+        val builder = OkHttpClient.Builder()
         val unit = TimeUnit.MILLISECONDS
         // Each NetworkTimeouts duration is converted to milliseconds before being set.
-        builder.s = o6.b_2.b(NetworkTimeouts.callTimeout.toMillis(), unit)
-        builder.t = o6.b_2.b(NetworkTimeouts.connectionTimeout.toMillis(), unit)
-        builder.u = o6.b_2.b(NetworkTimeouts.readTimeout.toMillis(), unit)
-        builder.v = o6.b_2.b(NetworkTimeouts.writeTimeout.toMillis(), unit)
-        builder.j = c2_2(20)
-        H_2(builder)
+        builder.callTimeout(NetworkTimeouts.callTimeout.toMillis(), unit)
+        builder.connectTimeout(NetworkTimeouts.connectionTimeout.toMillis(), unit)
+        builder.readTimeout(NetworkTimeouts.readTimeout.toMillis(), unit)
+        builder.writeTimeout(NetworkTimeouts.writeTimeout.toMillis(), unit)
+        builder.cookieJar(CookieJar.NO_COOKIES)
+        builder.build()
       }
 
       11 -> {
@@ -255,7 +250,7 @@ public class ComponentProvider(
       14 -> {
         val database = component.appDatabaseProvider.get() as AppDatabase
         val dao = database.countryDao()
-        Y0.f_2.h(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         dao
       }
 
@@ -275,22 +270,21 @@ public class ComponentProvider(
       17 -> {
         val database = component.appStatusDatabaseProvider.get() as AppStatusDatabase
         val dao = database.appStatusDao()
-        Y0.f_2.h(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         dao
       }
 
       18 -> {
         // Kept in its own file, separate from AppDatabase.
-        val builder = a.a_2.m(component.contextModule.context, AppStatusDatabase::class.java, "app_status_database")
-        builder.m_3 = false
-        builder.n = true
-        builder.b() as AppStatusDatabase
+        val builder = Room.databaseBuilder(component.contextModule.context, AppStatusDatabase::class.java, "app_status_database")
+        builder.fallbackToDestructiveMigration()
+        builder.build()
       }
 
       19 -> {
         val database = component.inMemoryDatabaseProvider.get() as InMemoryDatabase
         val dao = database.appStateDao()
-        Y0.f_2.h(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         dao
       }
 
@@ -298,7 +292,7 @@ public class ComponentProvider(
         val context = component.contextModule.context
         // The name is null, so no database file is named and the data lasts only as long as the
         // process.
-        y_2(context, InMemoryDatabase::class.java, null).b() as InMemoryDatabase
+        Room.inMemoryDatabaseBuilder(context, InMemoryDatabase::class.java).build()
       }
 
       21 -> {
@@ -314,7 +308,7 @@ public class ComponentProvider(
       23 -> {
         val database = component.appDatabaseProvider.get() as AppDatabase
         val dao = database.locationDao()
-        Y0.f_2.h(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         dao
       }
 
@@ -325,7 +319,7 @@ public class ComponentProvider(
       25 -> {
         val database = component.appDatabaseProvider.get() as AppDatabase
         val dao = database.beaconDao()
-        Y0.f_2.h(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         dao
       }
 
