@@ -1,7 +1,5 @@
 package one.adastra.sportisimo.feature.onboarding
 
-import R4.H_2
-import X1.e_2
 import android.app.Activity
 import android.content.Context
 import android.graphics.Paint
@@ -9,26 +7,28 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import c4.f_2
-import c4.j
+import checks.StateChecks
+import components.ComponentManager
+import components.HiltContextWrapper
+import contexts.ContextFlags
 import databinding.FragmentOnboardingBinding
-import e4.b_2
+import entrypoints.EntryPointAccess
+import generated.ComponentHolder
 import lifecycle.launchWithViewLifecycle
 import one.adastra.sportisimo.R
 import onboarding.OnboardingFragmentInjector
 import onboarding.OnboardingStateCollector
 import onboarding.OnboardingViewModel
 import ui.binding.BindingFragment
-import w6.l_2
 
 class OnboardingFragment : BindingFragment<FragmentOnboardingBinding, OnboardingViewModel>(
   R.layout.fragment_onboarding, OnboardingViewModel::class
-), b_2 {
+), ComponentHolder {
 
-  var componentContext: j? = null
+  var componentContext: HiltContextWrapper? = null
   var disableGetContextFix = false
   @Volatile
-  var componentManager: f_2? = null
+  var componentManager: ComponentManager? = null
   val componentManagerLock = Any()
   var injected = false
 
@@ -49,7 +49,7 @@ class OnboardingFragment : BindingFragment<FragmentOnboardingBinding, Onboarding
     val context = componentContext
     // componentContext survives from the first attach, so a later attach must come from the same
     // activity. A retained fragment moved to a new activity fails here.
-    H_2.checkState(context == null || f_2.findActivity(context) === activity,
+    StateChecks.checkState(context == null || ComponentManager.findActivity(context) === activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
     initializeComponentContext()
     if (!injected) {
@@ -61,11 +61,11 @@ class OnboardingFragment : BindingFragment<FragmentOnboardingBinding, Onboarding
 
   override fun generatedComponent(): Any {
     // Double-checked with @Volatile, so one componentManager is built even when several threads
-    // call a() at once.
+    // call generatedComponent() at once.
     if (componentManager == null) {
       synchronized(componentManagerLock) {
         if (componentManager == null) {
-          componentManager = f_2(this)
+          componentManager = ComponentManager(this)
         }
       }
     }
@@ -83,13 +83,13 @@ class OnboardingFragment : BindingFragment<FragmentOnboardingBinding, Onboarding
   }
 
   override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-    get() = l_2.fragmentFactory(this, super.defaultViewModelProviderFactory)
+    get() = EntryPointAccess.fragmentFactory(this, super.defaultViewModelProviderFactory)
 
   fun initializeComponentContext() {
     // Built only once, from the context at first attach. Later attaches reuse it.
     if (componentContext == null) {
-      componentContext = j(super.getContext(), this)
-      disableGetContextFix = e_2.isGetContextFixDisabled(super.getContext())
+      componentContext = HiltContextWrapper(super.getContext(), this)
+      disableGetContextFix = ContextFlags.isGetContextFixDisabled(super.getContext())
     }
   }
 
@@ -97,7 +97,7 @@ class OnboardingFragment : BindingFragment<FragmentOnboardingBinding, Onboarding
     val inflater = super.onGetLayoutInflater(savedInstanceState)
     // Views inflated through this fragment get an inflater cloned around its own context, not the
     // raw one.
-    return inflater.cloneInContext(j(inflater, this))
+    return inflater.cloneInContext(HiltContextWrapper(inflater, this))
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,6 +1,5 @@
 package one.adastra.sportisimo.feature.webview
 
-import R4.H_2
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -22,9 +21,12 @@ import app.webinit.WebContentCallbacks
 import app.webinit.WebContentFragmentArgs
 import app.webinit.WebViewModel
 import app.webinit.collectState
-import c4.f_2
-import c4.j
-import e4.b_2
+import checks.StateChecks
+import components.ComponentManager
+import components.HiltContextWrapper
+import contexts.ContextFlags
+import entrypoints.EntryPointAccess
+import generated.ComponentHolder
 import io.sentry.hints.i_2
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -33,7 +35,7 @@ import parsing.JsonMapper
 import ui.binding.BindingFragment
 
 class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
-    R.layout.web_progress, WebViewModel::class), b_2 {
+    R.layout.web_progress, WebViewModel::class), ComponentHolder {
 
     lateinit var hint: i_2
 
@@ -84,7 +86,7 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
         val defaultInflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated here get the context built from the default inflater and this fragment,
         // not the bare activity context.
-        return defaultInflater.cloneInContext(j(defaultInflater,  this))
+        return defaultInflater.cloneInContext(HiltContextWrapper(defaultInflater,  this))
     }
 
     fun evaluateScript(script: String) {
@@ -97,7 +99,7 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
     }
 
     @Volatile
-    private var componentManager: f_2? = null
+    private var componentManager: ComponentManager? = null
     private val componentLock = Any()
 
     // Lazily creates the component manager with double-checked locking
@@ -107,15 +109,15 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = f_2(this)
+                    componentManager = ComponentManager(this)
                 }
             }
         }
         // Never null here, because the block above assigns it before any thread leaves.
-        return componentManager!!.a()
+        return componentManager!!.generatedComponent()
     }
 
-    private var componentContext: j? = null
+    private var componentContext: HiltContextWrapper? = null
     private var baseContextAvailable = false
 
     override fun getContext(): Context? {
@@ -129,14 +131,14 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
-        return w6.l_2.fragmentFactory(this, super.defaultViewModelProviderFactory);
+        return EntryPointAccess.fragmentFactory(this, super.defaultViewModelProviderFactory);
     }
 
     private fun ensureContext() {
         if (componentContext == null) {
             // Built once and reused afterwards, even if the base context later changes.
-            componentContext = j(super.getContext(), this)
-            baseContextAvailable = X1.e_2.o(super.getContext())
+            componentContext = HiltContextWrapper(super.getContext(), this)
+            baseContextAvailable = ContextFlags.isGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -148,10 +150,10 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        val componentContext: j? = componentContext
+        val componentContext: HiltContextWrapper? = componentContext
         // A repeated attach must bring the same activity the wrapped context was built from.
-        H_2.i(
-            componentContext == null || f_2.c(componentContext) === activity,
+        StateChecks.checkState(
+            componentContext == null || ComponentManager.findActivity(componentContext) === activity,
             "onAttach called multiple times with different Context! " +
                     "Hilt Fragments should not be retained."
         )
