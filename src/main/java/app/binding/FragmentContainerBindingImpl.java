@@ -23,12 +23,12 @@ public final class FragmentContainerBindingImpl extends FragmentContainerBinding
         sViewsWithIds.put(2131231095, 2);
     }
     public FragmentContainerBindingImpl(@NonNull View root) {
-        this(root, h(root, 3, sViewsWithIds));
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
     }
 
     private FragmentContainerBindingImpl(View root, Object[] bindings) {
         this(root, (FragmentContainerView) bindings[1], (View) bindings[2]);
-        m(root);
+        setRootTag(root);
     }
 
     public FragmentContainerBindingImpl(@NonNull View root, @NonNull
@@ -38,7 +38,12 @@ public final class FragmentContainerBindingImpl extends FragmentContainerBinding
 
 
     @Override
-    public void d() {
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
         // Clears the flags under the same lock the other methods use. There are no views to
         // update.
         synchronized(this) {
@@ -48,7 +53,7 @@ public final class FragmentContainerBindingImpl extends FragmentContainerBinding
 
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,14 +64,14 @@ public final class FragmentContainerBindingImpl extends FragmentContainerBinding
 
 
     @Override
-    public boolean n(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every variable id is reported as set, although nothing is stored.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public boolean i(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so a change notification never asks for a rebind.
         return false;
     }

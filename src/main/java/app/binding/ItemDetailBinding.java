@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -17,7 +18,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * Abstract binding for an item detail layout. The six views are set once in the constructor. The
  * view model can be reassigned at any time.
  */
-public abstract class ItemDetailBinding extends Z.f_2 {
+public abstract class ItemDetailBinding extends ViewDataBinding {
 
     @NonNull public final Button actionButton;
     @NonNull public final ImageView icon;
@@ -35,7 +36,7 @@ public abstract class ItemDetailBinding extends Z.f_2 {
             @NonNull ConstraintLayout container, @NonNull CircularProgressIndicator progress,
             @NonNull TextView title, @NonNull TextView subtitle) {
         // Passes 2 to the superclass, where the other bindings here pass 0.
-        super(_root, 2);
+        super(null, _root, 2);
         this.actionButton = actionButton;
         this.icon = icon;
         this.container = container;

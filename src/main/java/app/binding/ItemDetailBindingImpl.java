@@ -25,7 +25,7 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     public ItemDetailBindingImpl(@NonNull View root) {
-        this(root, h(root, 7, sViewsWithIds));
+        this(root, mapBindings(null, root, 7, null, sViewsWithIds));
     }
 
     private ItemDetailBindingImpl(View root, Object[] bindings) {
@@ -43,12 +43,17 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
         this.progress.setTag(null);
         this.title.setTag(null);
         this.subtitle.setTag(null);
-        m(root);
-        k();
+        setRootTag(root);
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,23 +63,23 @@ public final class ItemDetailBindingImpl extends ItemDetailBinding {
     }
 
     @Override
-    public boolean n(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Variable id 2 is the view model, kept in the item field.
         if (2 == variableId) {
             this.item = (CountriesViewModel) variable;
-            b(2);
+            notifyPropertyChanged(2);
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean i(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void d() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

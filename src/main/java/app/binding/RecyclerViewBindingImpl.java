@@ -23,12 +23,12 @@ public final class RecyclerViewBindingImpl extends RecyclerViewBinding {
         sViewsWithIds.put(2131231164, 2);
     }
     public RecyclerViewBindingImpl(@NonNull View root) {
-        this(root, h(root, 3, sViewsWithIds));
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
     }
 
     private RecyclerViewBindingImpl(View root, Object[] bindings) {
         this(root, (RecyclerView) bindings[1]);
-        m(root);
+        setRootTag(root);
     }
 
     public RecyclerViewBindingImpl(@NonNull View root, @NonNull
@@ -38,7 +38,12 @@ public final class RecyclerViewBindingImpl extends RecyclerViewBinding {
 
 
     @Override
-    public void d() {
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -46,7 +51,7 @@ public final class RecyclerViewBindingImpl extends RecyclerViewBinding {
 
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,14 +62,14 @@ public final class RecyclerViewBindingImpl extends RecyclerViewBinding {
 
 
     @Override
-    public boolean n(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Claims every variable id without storing anything.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public boolean i(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so no change ever triggers a rebind.
         return false;
     }

@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -14,7 +15,7 @@ import app.links.LinksViewModel;
  * Abstract binding for a toolbar with three link buttons. The view model is nullable and is
  * assigned by the implementation's setter for variable id 2.
  */
-public abstract class ToolbarBinding extends Z.f_2 {
+public abstract class ToolbarBinding extends ViewDataBinding {
 
     @NonNull public final Button firstButton;
     @NonNull public final Button secondButton;
@@ -25,7 +26,7 @@ public abstract class ToolbarBinding extends Z.f_2 {
     public ToolbarBinding(View _root,
             @NonNull Button firstButton, @NonNull Button secondButton, @NonNull Button thirdButton,
             @NonNull MaterialToolbar toolbar) {
-        super(_root, 0);
+        super(null, _root, 0);
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.thirdButton = thirdButton;

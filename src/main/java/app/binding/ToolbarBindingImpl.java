@@ -38,13 +38,13 @@ public final class ToolbarBindingImpl extends ToolbarBinding implements ClickCal
     static {
         sViewsWithIds = new SparseIntArray();
         // Slots 4 to 6 are looked up by view id and match the casts in the private constructor.
-        // The 7 passed to h covers slot indexes 0 to 6.
+        // The 7 passed to mapBindings covers slot indexes 0 to 6.
         sViewsWithIds.put(2131231123, 4);
         sViewsWithIds.put(2131230978, 5);
         sViewsWithIds.put(2131231257, 6);
     }
     public ToolbarBindingImpl(@NonNull View root) {
-        this(root, Z.f_2.h(root, 7, sViewsWithIds));
+        this(root, mapBindings(null, root, 7, null, sViewsWithIds));
     }
 
     private ToolbarBindingImpl(View root, Object[] bindings) {
@@ -60,7 +60,7 @@ public final class ToolbarBindingImpl extends ToolbarBinding implements ClickCal
         this.secondButton.setTag(null);
         this.thirdButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        m(root);
+        setRootTag(root);
         // listeners
         mCallback12 = new ClickCallback(this, 3);
         mCallback13 = new ClickCallback(this, 1);
@@ -71,12 +71,17 @@ public final class ToolbarBindingImpl extends ToolbarBinding implements ClickCal
             // because no view model is set yet.
             mDirtyFlags = 2L;
         }
-        k();
+        requestRebind();
     }
 
 
     @Override
-    public void d() {
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock and applied outside it. A change raised
         // meanwhile sets new bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -95,7 +100,7 @@ public final class ToolbarBindingImpl extends ToolbarBinding implements ClickCal
 
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -106,24 +111,24 @@ public final class ToolbarBindingImpl extends ToolbarBinding implements ClickCal
 
 
     @Override
-    public boolean i(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     @Override
-    public boolean n(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 2 is accepted. Any other id returns false and leaves the model
         // unchanged.
         if (2 == variableId) {
             this.viewModel = (LinksViewModel) variable;
             synchronized(this) {
-                // Bit 0x1 records the model change. d() does no work for this bit.
+                // Bit 0x1 records the model change. executeBindings() does no work for this bit.
                 mDirtyFlags |= 0x1L;
             }
-            b(2);
-            k();
+            notifyPropertyChanged(2);
+            requestRebind();
         }
         else {
             variableSet = false;

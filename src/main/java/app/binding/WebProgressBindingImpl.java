@@ -25,12 +25,12 @@ public final class WebProgressBindingImpl extends WebProgressBinding {
         sViewsWithIds.put(2131231008, 2);
     }
     public WebProgressBindingImpl(@NonNull View root) {
-        this(root, Z.f_2.h(root, 3, sViewsWithIds));
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
     }
 
     private WebProgressBindingImpl(View root, Object[] bindings) {
         this(root, (LinearProgressIndicator) bindings[2], (WebView) bindings[1]);
-        m(root);
+        setRootTag(root);
     }
 
     public WebProgressBindingImpl(@NonNull View root, @NonNull
@@ -40,7 +40,12 @@ public final class WebProgressBindingImpl extends WebProgressBinding {
 
 
     @Override
-    public void d() {
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -48,7 +53,7 @@ public final class WebProgressBindingImpl extends WebProgressBinding {
 
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,14 +64,14 @@ public final class WebProgressBindingImpl extends WebProgressBinding {
 
 
     @Override
-    public boolean n(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Reports every variable id as set even though none is kept.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public boolean i(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields exist, so a field change never forces a rebind.
         return false;
     }

@@ -22,21 +22,26 @@ public final class CountryItemBindingImpl extends CountryItemBinding implements 
     public final ClickCallback mCallback1;
 
     public CountryItemBindingImpl(@NonNull View root) {
-        this(root, h(root, 1, null));
+        this(root, mapBindings(null, root, 1, null, null));
     }
 
     private CountryItemBindingImpl(View root, Object[] bindings) {
         super(root);
         this.mboundView0 = (CheckedTextView) bindings[0];
         this.mboundView0.setTag(null);
-        m(root);
+        setRootTag(root);
         // listeners
         mCallback1 = new ClickCallback(this, 1);
-        k();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -46,7 +51,7 @@ public final class CountryItemBindingImpl extends CountryItemBinding implements 
     }
 
     @Override
-    public boolean n(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Variable id 1 is the item, 2 the view model.
         if (1 == variableId) {
             this.item = (CountryItem) variable;
@@ -61,18 +66,18 @@ public final class CountryItemBindingImpl extends CountryItemBinding implements 
         } else {
             return false;
         }
-        b(variableId);
-        k();
+        notifyPropertyChanged(variableId);
+        requestRebind();
         return true;
     }
 
     @Override
-    public boolean i(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
