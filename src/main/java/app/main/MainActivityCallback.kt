@@ -3,7 +3,8 @@ package app.main
 import android.net.Uri
 import android.webkit.URLUtil
 
-import androidx.lifecycle.W_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import model.Country
 import one.adastra.sportisimo.MainActivity
@@ -22,13 +23,7 @@ public class MainActivityCallback(
         val viewModel = activity.viewModel
         // updateSession is launched as a coroutine, so this call returns before the update
         // finishes.
-        c6.w_2.o(
-            W_2.h(viewModel),
-            viewModel.dispatchers.s as j6.d_2,
-            null,
-            { viewModel.updateSession(enabled) },
-            2,
-        )
+        viewModel.viewModelScope.launch(viewModel.dispatchers.s) { viewModel.updateSession(enabled) }
       }
 
       else -> {

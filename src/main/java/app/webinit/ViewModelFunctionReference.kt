@@ -1,7 +1,7 @@
 package app.webinit
 
-import c6.l
 import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlinx.coroutines.CancellableContinuation
 import one.adastra.sportisimo.feature.webview.data.JSRequest
 import one.adastra.sportisimo.feature.webview.data.LoginState
 import one.adastra.sportisimo.feature.webview.data.ReadinessState
@@ -46,7 +46,7 @@ class ViewModelFunctionReference(
 
             else -> {
                 val cause = o as Throwable
-                (receiver as c6.c0).l(cause)
+                (receiver as CancellableContinuation<*>).cancel(cause)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.countries.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.c0
+import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.N_2
 import androidx.recyclerview.widget.W_2
 import androidx.recyclerview.widget.c_2
@@ -15,7 +15,7 @@ import ui.binding.BindingViewHolder
 import java.util.concurrent.Executors
 
 class CountryListAdapter(
-  val viewModel: c0
+  val viewModel: ViewModel
 ) : W_2<BindingViewHolder>() {
 
   /**
