@@ -4,10 +4,12 @@ import android.net.Uri
 import android.webkit.URLUtil
 
 import androidx.lifecycle.viewModelScope
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
 
 import model.Country
 import one.adastra.sportisimo.MainActivity
+import one.adastra.sportisimo.R
 
 /**
  * Id 0 handles the session toggle; any other id handles the loaded country.
@@ -52,15 +54,13 @@ public class MainActivityCallback(
           // The redirect does not match the country's URL, so ask before following it.
           val onDiscardListener = DialogListener(0, activity, redirect)
           val onCancelListener = DialogListener(1, activity, country)
-          val builder = y2.b_2(activity)
-          val params = builder.s as i.d_2
-          params.k = false
-          params.f = params.a.getText(2131820617)
-          builder.i(DialogClick(0, onDiscardListener))
+          val builder = MaterialAlertDialogBuilder(activity)
+          builder.setCancelable(false)
+          builder.setMessage(activity.getText(2131820617))
+          builder.setPositiveButton(R.string.redirect_dialog_open_button, DialogClick(0, onDiscardListener))
           val cancelClick = DialogClick(1, onCancelListener)
-          params.i = params.a.getText(2131820618)
-          params.j = cancelClick
-          builder.b().show()
+          builder.setNegativeButton(activity.getText(2131820618), cancelClick)
+          builder.create().show()
         }
         // Cleared on every country path, even while the dialog is still showing.
         activity.initialized = false
