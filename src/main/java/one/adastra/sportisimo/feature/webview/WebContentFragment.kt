@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.addCallback
-import androidx.fragment.app.d0_2
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -54,22 +53,22 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
     val args get() = argsNavigation
 
     private val fileChooser =
-        registerForActivityResult(d0_2(2)) { result ->
+        registerForActivityResult(ActivityResultContracts.GetContent()) { result ->
             viewModel.onFilesChosen(result)
         }
 
     val permissionLauncher =
-        registerForActivityResult(d0_2(1)) { result ->
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
             viewModel.onPermissionResult(result)
         }
 
     private val documentChooser =
-        registerForActivityResult(d0_2(2)) { result ->
+        registerForActivityResult(ActivityResultContracts.GetContent()) { result ->
             viewModel.onDocumentChosen(result)
         }
 
     private val cameraLauncher =
-        registerForActivityResult(d0_2(4)) { result ->
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { result ->
             viewModel.onPictureTaken(result)
         }
 
