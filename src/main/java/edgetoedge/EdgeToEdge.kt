@@ -11,9 +11,6 @@ import androidx.annotation.RequiresApi
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
-/** androidx.activity's ComponentActivity under the name MainActivity uses. */
-typealias BaseComponentActivity = androidx.activity.ComponentActivity
-
 /** A system bar's style: its scrim in light and in dark mode, and how dark mode is detected. */
 class BarStyle(val lightScrim: Int, val darkScrim: Int, val detectDarkMode: (Resources) -> Boolean)
 

@@ -4,19 +4,19 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.FragmentContainerBinding
 import com.dorsalin.sdk.Dorsalin
-import compatui.CompatActivity
 import components.ActivityComponentManager
 import components.RetainedComponentViewModel
 import coroutines.CoroutineLauncher
 import databindingsupport.BindingUtil
 import edgetoedge.BarStyle
 import edgetoedge.BarStyleDefaults
-import edgetoedge.BaseComponentActivity
 import edgetoedge.EdgeToEdgeHandler
 import edgetoedge.EdgeToEdgeHandler29
 import edgetoedge.EdgeToEdgeHandler30
@@ -34,8 +34,6 @@ import main.MainStateCollector
 import app.main.MainViewModel
 import app.main.ValueSubmitContinuation
 import app.main.WindowInsetsHandler
-import nav.NavigationInflater
-import nav.navInflaterLazy
 import observers.BroadcastLifecycleObserver
 import one.adastra.sportisimo.feature.push.service.EnabledDorsalinService
 import pushservice.ExponeaPushUseCase
@@ -50,7 +48,7 @@ import vmfactory.ViewModelFactoryEntryPoint
 import vmprovider.ScopedViewModelProvider
 import app.webinit.WebContentFragmentArgs
 
-class MainActivity : CompatActivity(), ComponentHolder {
+class MainActivity : AppCompatActivity(), ComponentHolder {
 
     var savedStateHolder: SavedStateHandleHolder? = null
 
@@ -123,7 +121,7 @@ class MainActivity : CompatActivity(), ComponentHolder {
             .findFragmentById(R.id.nav_graph_fragment) as NavHostFragment
 
         val navController = UiExtensions.findNavController(navFragment)
-        val graph = (navController.navInflaterLazy.value as NavigationInflater).inflate(R.navigation.nav_graph)
+        val graph = navController.navInflater.inflate(R.navigation.nav_graph)
 
         // A non-null url starts the graph at web_view with "url" set and "actionData" null. A null
         // url starts at country_list with no arguments.
@@ -152,7 +150,7 @@ class MainActivity : CompatActivity(), ComponentHolder {
         if (application is ComponentHolder) {
             val retainedManager = componentManager().delegate as ActivityComponentManager
             val owner = retainedManager.activity
-            val context = retainedManager.delegate as BaseComponentActivity
+            val context = retainedManager.delegate as ComponentActivity
             val factory = RetainedComponentFactory(1, context)
             val viewModelStore = owner.viewModelStore
             val creationExtras = owner.defaultViewModelCreationExtras

@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,9 +21,7 @@ import countries.CountriesDialogCollector
 import countries.CountriesDialogInjector
 import countries.CountriesViewModel
 import app.countries.ui.CountryListAdapter
-import databindingsupport.BaseBinding
 import databindingsupport.BindingUtil
-import dialogs.BaseDialogFragment
 import entrypoints.EntryPointAccess
 import extensions.UiExtensions
 import fragments.ViewModelProducer
@@ -29,9 +29,9 @@ import generated.ComponentHolder
 import one.adastra.sportisimo.R
 import viewmodels.LazyViewModel
 
-class CountriesDialog : BaseDialogFragment(), ComponentHolder {
+class CountriesDialog : DialogFragment(), ComponentHolder {
 
-    var binding: BaseBinding? = null
+    var binding: ViewDataBinding? = null
     var contextWrapper: HiltContextWrapper? = null
     var getContextFixDisabled = false
 

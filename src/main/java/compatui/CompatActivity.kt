@@ -1,4 +1,0 @@
-package compatui
-
-/** AppCompat's activity under the name MainActivity uses. */
-typealias CompatActivity = androidx.appcompat.app.AppCompatActivity
