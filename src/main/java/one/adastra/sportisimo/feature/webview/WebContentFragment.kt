@@ -102,9 +102,9 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
     private val componentLock = Any()
 
     // Lazily creates the component manager with double-checked locking
-    override fun generatedComponent(): Any = a()
+    override fun generatedComponent(): Any = managedComponent()
 
-    fun a(): Any {
+    fun managedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
@@ -166,7 +166,7 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
         if (!injected) {
             // Set before the lookups, so the two onAttach overloads inject only once per instance.
             injected = true
-            val component = a() as GeneratedAppComponent
+            val component = managedComponent() as GeneratedAppComponent
             val appComponent = (component as AppComponentImpl).appComponent
             appComponent.httpClientProvider.get() as m6.H_2
             repository = appComponent.webRepositoryProvider.get() as WebRepository
