@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
+import one.adastra.sportisimo.R;
 
 /**
  * Binding with no variables and no listeners. Nothing in this class sets a dirty flag, so
@@ -19,8 +20,8 @@ public final class FragmentContainerBindingImpl extends FragmentContainerBinding
     static {
         sViewsWithIds = new SparseIntArray();
         // Maps resource view ids to slot indexes in the binding's view array.
-        sViewsWithIds.put(2131231234, 1);
-        sViewsWithIds.put(2131231095, 2);
+        sViewsWithIds.put(R.id.nav_graph_fragment, 1);
+        sViewsWithIds.put(R.id.fake_status_bar, 2);
     }
     public FragmentContainerBindingImpl(@NonNull View root) {
         this(root, mapBindings(null, root, 3, null, sViewsWithIds));

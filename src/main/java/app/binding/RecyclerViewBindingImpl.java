@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import one.adastra.sportisimo.R;
 
 /**
  * Binding with no variables and no listeners. Executing bindings just resets the flags, which
@@ -19,8 +20,8 @@ public final class RecyclerViewBindingImpl extends RecyclerViewBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Maps resource view ids to slot indexes in the binding's view array.
-        sViewsWithIds.put(2131231303, 1);
-        sViewsWithIds.put(2131231164, 2);
+        sViewsWithIds.put(R.id.recycler_view, 1);
+        sViewsWithIds.put(R.id.progress_loading, 2);
     }
     public RecyclerViewBindingImpl(@NonNull View root) {
         this(root, mapBindings(null, root, 3, null, sViewsWithIds));

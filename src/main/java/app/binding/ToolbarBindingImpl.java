@@ -17,6 +17,7 @@ import app.callback.ClickCallbackHandler;
 import app.country.CountryInfo;
 import app.links.LinksViewModel;
 
+import one.adastra.sportisimo.R;
 import one.adastra.sportisimo.feature.country.data.UrlData;
 
 /**
@@ -39,9 +40,9 @@ public final class ToolbarBindingImpl extends ToolbarBinding implements ClickCal
         sViewsWithIds = new SparseIntArray();
         // Slots 4 to 6 are looked up by view id and match the casts in the private constructor.
         // The 7 passed to mapBindings covers slot indexes 0 to 6.
-        sViewsWithIds.put(2131231123, 4);
-        sViewsWithIds.put(2131230978, 5);
-        sViewsWithIds.put(2131231257, 6);
+        sViewsWithIds.put(R.id.onboarding_toolbar, 4);
+        sViewsWithIds.put(R.id.image_logo, 5);
+        sViewsWithIds.put(R.id.text_title, 6);
     }
     public ToolbarBindingImpl(@NonNull View root) {
         this(root, mapBindings(null, root, 7, null, sViewsWithIds));

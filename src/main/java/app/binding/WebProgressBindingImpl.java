@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import one.adastra.sportisimo.R;
 
 /**
  * Binding with no variables and no listeners. The dirty flags are only ever cleared, so executing
@@ -21,8 +22,8 @@ public final class WebProgressBindingImpl extends WebProgressBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Maps resource view ids to slot indexes in the binding's view array.
-        sViewsWithIds.put(2131231313, 1);
-        sViewsWithIds.put(2131231008, 2);
+        sViewsWithIds.put(R.id.webViewContent, 1);
+        sViewsWithIds.put(R.id.progressBar, 2);
     }
     public WebProgressBindingImpl(@NonNull View root) {
         this(root, mapBindings(null, root, 3, null, sViewsWithIds));

@@ -41,7 +41,7 @@ inline fun CountrySelectionFragment.openSecondaryScreen() {
   val navController = findNavController()
   val args = Bundle()
   // Navigation action id of the second screen reachable from the country selection
-  if (navController.currentDestination?.getAction(2131230953) != null) {
-    navController.navigate(2131230953, args)
+  if (navController.currentDestination?.getAction(R.id.action_countrySelectionFragment_to_secondFragment) != null) {
+    navController.navigate(R.id.action_countrySelectionFragment_to_secondFragment, args)
   }
 }

@@ -21,7 +21,7 @@ import app.push.handler.DorsalinService
 import app.push.handler.PushMessageHandler
 import generated.ComponentHolder
 import io.sentry.Sentry
-import io.sentry.internal.debugmeta.c_2
+import core.AppDispatchers
 import java.time.Duration
 import java.time.ZonedDateTime
 import javax.inject.Inject
@@ -52,7 +52,7 @@ class MessagingService : FirebaseMessagingService() {
     lateinit var pushRepository: PushRepository
 
     @Inject
-    lateinit var dispatchers: c_2
+    lateinit var dispatchers: AppDispatchers
 
     @Inject
     lateinit var notificationsHelper: NotificationsHelper
@@ -73,8 +73,8 @@ class MessagingService : FirebaseMessagingService() {
 
     private fun createActionPendingIntent(actionData: ActionData, id: Int): PendingIntent {
         val deepLinkBuilder = NavDeepLinkBuilder(this)
-            .setGraph(2131623936)
-            .addDestination(2131231314)
+            .setGraph(R.navigation.nav_graph)
+            .addDestination(R.id.web_view)
 
         // An action without urlData still gets a "url" extra, set to an empty string.
         val url = actionData.urlData?.buildUrl() ?: ""
@@ -183,10 +183,10 @@ class MessagingService : FirebaseMessagingService() {
         if (manager.getNotificationChannel(defaultChannelId) == null) {
             val channel = NotificationChannel(
                 defaultChannelId,
-                getString(2131820764),
+                getString(R.string.notification_channel_name),
                 NotificationManager.IMPORTANCE_DEFAULT
             )
-            channel.description = getString(2131820776)
+            channel.description = getString(R.string.notification_channel_description)
             notificationsHelper.notificationManager().createNotificationChannel(channel)
         }
 
