@@ -1,11 +1,6 @@
-package io.sentry.internal.debugmeta
+package core
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-/**
- * The app's dispatcher holder (project class in the package the first-commit files name):
- * [s] runs IO work, [t] CPU work and [main] the UI thread.
- */
-class c_2(val s: CoroutineDispatcher, val t: CoroutineDispatcher, val main: CoroutineDispatcher) {
-    val io: CoroutineDispatcher get() = s
-}
+/** The app's dispatchers: [io] runs IO work, [default] CPU work and [main] the UI thread. */
+class AppDispatchers(val io: CoroutineDispatcher, val default: CoroutineDispatcher, val main: CoroutineDispatcher)

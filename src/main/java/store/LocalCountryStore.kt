@@ -7,7 +7,7 @@ import api.ApiService
 import app.db.StoreDao
 import app.db.queries.DaoTask
 import com.google.android.gms.location.GeofencingEvent
-import io.sentry.internal.debugmeta.c_2
+import core.AppDispatchers
 import kotlinx.coroutines.withContext
 import mapping.StoreMapper
 import stores.StoreEntity
@@ -15,7 +15,7 @@ import timber.log.Timber
 
 /** The shop's stores kept on the device (table store), refreshed from the backend's stores endpoint. */
 class LocalCountryStore(
-    val dispatchers: c_2,
+    val dispatchers: AppDispatchers,
     val api: ApiService,
     val storeMapper: StoreMapper,
     val storeDao: StoreDao,
@@ -26,7 +26,7 @@ class LocalCountryStore(
      * transition there. Returns the stores found.
      */
     suspend fun onGeofenceTransition(event: GeofencingEvent?, context: Context?, transition: Int): List<StoreEntity> =
-        withContext(dispatchers.s) {
+        withContext(dispatchers.io) {
             var refreshed = false
             event?.triggeringGeofences.orEmpty().mapNotNull { geofence ->
                 val id = geofence.requestId.toIntOrNull() ?: return@mapNotNull null

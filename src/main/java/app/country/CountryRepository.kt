@@ -2,34 +2,32 @@ package app.country
 
 import androidx.room.withTransaction
 import app.db.CountryDao
-import io.sentry.internal.debugmeta.c_2
+import core.AppDispatchers
 import kotlinx.coroutines.withContext
 import one.adastra.sportisimo.feature.country.data.AppsCountriesData
 import sync.loadCountry
 import sync.updateCountryById
 
 class CountryRepository(
-    private val context: c_2,
+    val dispatchers: AppDispatchers,
     val sportisimoService: SportisimoService,
     val countriesConverter: CountriesConverter,
     val sessionDao: CountryDao,
 ) {
-    val dispatchers get() = context
-
     /**
-     * Runs on context.s: fetches the countries of the device language, stores them and returns them
+     * Runs on dispatchers.io: fetches the countries of the device language, stores them and returns them
      * as list rows.
      */
     suspend fun loadCountries() =
-        withContext(context.s) {
+        withContext(dispatchers.io) {
             FetchCountriesContinuation(this@CountryRepository).run()
         }
 
     /** The stored session's country, or null. */
-    suspend fun loadCountry() = withContext(context.s) { sessionDao.loadCountry() }
+    suspend fun loadCountry() = withContext(dispatchers.io) { sessionDao.loadCountry() }
 
     /** Stores the country [id] as the session's country. */
-    suspend fun updateCountryById(id: Long) = withContext(context.s) { sessionDao.updateCountryById(id) }
+    suspend fun updateCountryById(id: Long) = withContext(dispatchers.io) { sessionDao.updateCountryById(id) }
 
     suspend fun saveCountries(countries: List<AppsCountriesData>) {
         // Null entries and entries without country data are dropped before insertion.

@@ -59,14 +59,14 @@ class BranchTask(
             0 -> {
                 val provider = (target as DownloadCoordinator).dispatchersProvider
                 val job = SupervisorJob()
-                val dispatcher = provider.s as IoDispatcher
+                val dispatcher = provider.io as IoDispatcher
                 CoroutineScope(dispatcher + job)
             }
 
             1 -> {
                 val provider = (target as GeofenceBroadcastReceiver).dispatchersProvider
                 val job = SupervisorJob()
-                val dispatcher = provider.s as IoDispatcher
+                val dispatcher = provider.io as IoDispatcher
                 CoroutineScope(dispatcher + job)
             }
 
@@ -180,7 +180,7 @@ class BranchTask(
             5 -> {
                 val dispatchers = (target as MessagingService).dispatchers
                 val job = SupervisorJob()
-                val dispatcher = dispatchers.t as DefaultDispatcher
+                val dispatcher = dispatchers.default as DefaultDispatcher
                 CoroutineScope(dispatcher + job)
             }
 

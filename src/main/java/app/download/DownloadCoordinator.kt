@@ -5,13 +5,13 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import builders.Builders
 import flows.SharedEvents
-import io.sentry.internal.debugmeta.c_2
+import core.AppDispatchers
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class DownloadCoordinator(
     context: Context,
 ) {
-    lateinit var dispatchersProvider: c_2
+    lateinit var dispatchersProvider: AppDispatchers
 
     val downloadManager: DownloadManager =
         context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager

@@ -85,7 +85,7 @@ class AppComponent(val contextModule: ContextModule) : AppInjector, ViewModelCom
 }
 
 /** The coordinator's dispatchers under the name the component sets them. */
-internal var DownloadCoordinator.dispatchers: io.sentry.internal.debugmeta.c_2
+internal var DownloadCoordinator.dispatchers: core.AppDispatchers
   get() = dispatchersProvider
   set(value) {
     dispatchersProvider = value

@@ -37,6 +37,7 @@ import mapping.StoreMapper
 import notifications.LegacyNotificationsHelper
 import notifications.NotificationsHelper
 import notifications.PermissionNotificationsHelper
+import one.adastra.sportisimo.R
 import parsing.JsonConverter
 import parsing.JsonMapper
 import app.repository.WebRepository
@@ -89,7 +90,7 @@ public class ComponentProvider(
         val moshi = component.moshiProvider.get() as Moshi
         val converterFactories = ArrayList<Any?>()
         val callAdapterFactories = ArrayList<Any?>()
-        val baseUrl = context.getString(2131820784)
+        val baseUrl = context.getString(R.string.sportisimo_api_url)
         // The resource string must exist, and a null fails here with "baseUrl == null".
         Objects.requireNonNull(baseUrl, "baseUrl == null")
         val urlBuilder = HttpUrlBuilder()

@@ -26,7 +26,7 @@ public class MainActivityCallback(
         val viewModel = activity.viewModel
         // updateSession is launched as a coroutine, so this call returns before the update
         // finishes.
-        viewModel.viewModelScope.launch(viewModel.dispatchers.s) { viewModel.updateSession(enabled) }
+        viewModel.viewModelScope.launch(viewModel.dispatchers.io) { viewModel.updateSession(enabled) }
       }
 
       else -> {
@@ -57,10 +57,10 @@ public class MainActivityCallback(
           val onCancelListener = DialogListener(1, activity, country)
           val builder = MaterialAlertDialogBuilder(activity)
           builder.setCancelable(false)
-          builder.setMessage(activity.getText(2131820617))
+          builder.setMessage(activity.getText(R.string.redirect_dialog_message))
           builder.setPositiveButton(R.string.redirect_dialog_open_button, DialogClick(0, onDiscardListener))
           val cancelClick = DialogClick(1, onCancelListener)
-          builder.setNegativeButton(activity.getText(2131820618), cancelClick)
+          builder.setNegativeButton(activity.getText(R.string.redirect_dialog_country_button), cancelClick)
           builder.create().show()
         }
         // Cleared on every country path, even while the dialog is still showing.

@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.country.CountryRepository
 import entities.CountryEntity
-import io.sentry.internal.debugmeta.c_2
+import core.AppDispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import settings.SettingsManager
 
 /** MainActivity's view model: loads and publishes the stored country. */
 class MainViewModel(
-  val dispatchers: c_2,
+  val dispatchers: AppDispatchers,
   val countryRepository: CountryRepository,
   val settingsManager: SettingsManager,
 ) : ViewModel() {

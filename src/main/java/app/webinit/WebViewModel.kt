@@ -22,7 +22,7 @@ import app.visibility.ActionData
 import com.google.firebase.messaging.FirebaseMessaging
 import events.DownloadEvent
 import events.PendingDownload
-import io.sentry.internal.debugmeta.c_2
+import core.AppDispatchers
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,7 +45,7 @@ class WebViewModel(
     val repository: WebRepository,
     val appVisibilityRepository: SettingsManager,
     val downloadCoordinator: DownloadCoordinator,
-    val dispatchers: c_2,
+    val dispatchers: AppDispatchers,
 ) : ViewModel() {
     private val url: String = checkNotNull(savedStateHandle["url"])
     val _readinessState = MutableStateFlow<ReadinessState>(NotLoaded)

@@ -3,10 +3,10 @@ package location.geofence
 import android.content.Context
 import com.google.android.gms.common.api.ResolvableApiException
 import dao.LocationDao
-import io.sentry.internal.debugmeta.c_2
+import core.AppDispatchers
 
 /** The user's location for the store geofences, kept through [locationDao]. */
-class LocationTracker(val context: Context, val dispatchers: c_2, val locationDao: LocationDao)
+class LocationTracker(val context: Context, val dispatchers: AppDispatchers, val locationDao: LocationDao)
 
 /** What the location-settings check found. */
 sealed interface Resolution

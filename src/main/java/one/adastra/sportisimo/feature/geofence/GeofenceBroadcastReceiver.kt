@@ -9,7 +9,7 @@ import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofenceStatusCodes
 import com.google.android.gms.location.GeofencingEvent
 import dagger.hilt.android.AndroidEntryPoint
-import io.sentry.internal.debugmeta.c_2
+import core.AppDispatchers
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
   lateinit var repository: LocalCountryStore
 
   @Inject
-  lateinit var dispatchersProvider: c_2
+  lateinit var dispatchersProvider: AppDispatchers
 
   private val scope by lazy { CoroutineScope(Dispatchers.Default) }
 
