@@ -5,5 +5,5 @@ package app.main
  */
 public suspend fun MainViewModel.recoverFromError(cause: Throwable) {
   // The cause is not inspected; every failure clears the country.
-  currentCountry.g(null)
+  currentCountry.emit(null)
 }

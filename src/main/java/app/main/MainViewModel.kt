@@ -29,6 +29,3 @@ class MainViewModel(
     }
   }
 }
-
-/** Publishes [value] on the flow (the view model's and the settings' value flows). */
-internal suspend fun <T> MutableSharedFlow<T>.g(value: T) = emit(value)

@@ -6,5 +6,5 @@ package app.main
 public suspend fun MainViewModel.refreshSession() {
   val country = countryRepository.loadCountry()
   // If loading throws, nothing is published and the previous country stays.
-  currentCountry.g(country)
+  currentCountry.emit(country)
 }

@@ -2,7 +2,7 @@ package app.main
 
 public suspend fun MainViewModel.submitValue(value: Int) {
   // The value is published as given, with no range check.
-  settingsManager.submittedValues.g(value)
+  settingsManager.submittedValues.emit(value)
 }
 
 /** Runs [submitValue] of [value] on [viewModel], as a coroutine's block. */

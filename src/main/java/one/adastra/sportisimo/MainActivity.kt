@@ -239,13 +239,13 @@ class MainActivity : AppCompatActivity(), ComponentHolder {
         // With exactly one child, that child is bound directly. Any other count, including zero,
         // goes through the array form.
         val viewBinding = if (childCount == 1) {
-            mapper.b(content.getChildAt(childCount - 1), R.layout.fragment_container)
+            mapper.getDataBinder(null, content.getChildAt(childCount - 1), R.layout.fragment_container)
         } else {
             val views = arrayOfNulls<View>(childCount)
             for (index in 0 until childCount) {
                 views[index] = content.getChildAt(index)
             }
-            mapper.c(views, R.layout.fragment_container)
+            mapper.getDataBinder(null, views, R.layout.fragment_container)
         }
         // The cast fails if fragment_container maps to a different binding type.
         binding = viewBinding as FragmentContainerBinding

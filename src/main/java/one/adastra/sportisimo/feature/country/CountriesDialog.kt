@@ -126,7 +126,7 @@ class CountriesDialog : DialogFragment(), ComponentHolder {
     ): View {
         val layout = layoutId
         val view = inflater.inflate(layout, container, false)
-        val viewBinding = BindingUtil.mapper.b(view, layout)
+        val viewBinding = BindingUtil.mapper.getDataBinder(null, view, layout)
         viewBinding.setLifecycleOwner(viewLifecycleOwner)
         viewBinding.setVariable(2, viewModel)
         binding = viewBinding
