@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+
 import queries.CursorColumns;
 
 import measurement.AppMetadata;
@@ -139,9 +141,9 @@ public final class DaoTask implements Callable {
                     dao4.sessionQuery.insert((List) argument);
                     db4.setTransactionSuccessful();
                     if (span4 != null) span4.setStatus(SpanStatus.OK);
-                    // Every write kind returns the same value, w4.n_2.a, rather than anything
+                    // Every write kind returns the same value, Unit.INSTANCE, rather than anything
                     // taken from the insert.
-                    return w4.n_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     // The transaction ends before the span finishes, so the span's duration
                     // includes the commit or rollback.
@@ -199,7 +201,7 @@ public final class DaoTask implements Callable {
                     dao6.statusQuery.insert((AppStatusEntity) argument);
                     db6.setTransactionSuccessful();
                     if (span6 != null) span6.setStatus(SpanStatus.OK);
-                    return w4.n_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     db6.endTransaction();
                     if (span6 != null) span6.finish();
@@ -263,7 +265,7 @@ public final class DaoTask implements Callable {
                     dao8.appQuery.insert((LoginEntity) argument);
                     db8.setTransactionSuccessful();
                     if (span8 != null) span8.setStatus(SpanStatus.OK);
-                    return w4.n_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     db8.endTransaction();
                     if (span8 != null) span8.finish();
@@ -319,7 +321,7 @@ public final class DaoTask implements Callable {
                     dao10.sessionQuery.insert((SessionEntity) argument);
                     db10.setTransactionSuccessful();
                     if (span10 != null) span10.setStatus(SpanStatus.OK);
-                    return w4.n_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     db10.endTransaction();
                     if (span10 != null) span10.finish();
@@ -339,7 +341,7 @@ public final class DaoTask implements Callable {
                     dao11.storeQuery.insert((SessionCountry) argument);
                     db11.setTransactionSuccessful();
                     if (span11 != null) span11.setStatus(SpanStatus.OK);
-                    return w4.n_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     db11.endTransaction();
                     if (span11 != null) span11.finish();
@@ -360,7 +362,7 @@ public final class DaoTask implements Callable {
                     dao12.countryInsertion.insert((List) argument);
                     db12.setTransactionSuccessful();
                     if (span12 != null) span12.setStatus(SpanStatus.OK);
-                    return w4.n_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     db12.endTransaction();
                     if (span12 != null) span12.finish();
@@ -382,7 +384,7 @@ public final class DaoTask implements Callable {
                     dao13.storeInsertion.insert((ArrayList) argument);
                     db13.setTransactionSuccessful();
                     if (span13 != null) span13.setStatus(SpanStatus.OK);
-                    return w4.n_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     db13.endTransaction();
                     if (span13 != null) span13.finish();
