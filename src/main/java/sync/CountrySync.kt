@@ -1,7 +1,6 @@
 package sync
 
 import androidx.room.CoroutinesRoom
-import androidx.room.G_2
 import androidx.room.RoomSQLiteQuery
 import androidx.room.withTransaction
 import app.db.CountryDao
@@ -39,7 +38,7 @@ object CountrySync {
     private suspend fun query(dao: CountryDao, sql: String, kind: Int, id: Long): Any? {
         val statement = RoomSQLiteQuery.acquire(sql, 1)
         statement.bindLong(1, id)
-        return CoroutinesRoom.execute(dao.database, false, SessionQueryCallable(dao, G_2(statement), kind))
+        return CoroutinesRoom.execute(dao.database, false, SessionQueryCallable(dao, statement, kind))
     }
 
     internal suspend fun loadSession(dao: CountryDao) = query(dao, "SELECT * FROM `session` WHERE `id` = ?", 0, SESSION_ID.toLong()) as SessionEntity?

@@ -2,7 +2,7 @@ package app.db;
 
 import android.database.Cursor;
 
-import androidx.room.G_2;
+import androidx.room.RoomSQLiteQuery;
 
 import io.sentry.b0_2;
 import io.sentry.m1_2;
@@ -23,9 +23,9 @@ import queries.CursorColumns;
 public final class SessionQueryCallable implements Callable {
     public final int queryKind;
     public final CountryDao dao;
-    public final G_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public SessionQueryCallable(CountryDao dao, G_2 statement, int queryKind) {
+    public SessionQueryCallable(CountryDao dao, RoomSQLiteQuery statement, int queryKind) {
         this.queryKind = queryKind;
         this.dao = dao;
         this.statement = statement;
@@ -46,7 +46,7 @@ public final class SessionQueryCallable implements Callable {
                     span = null;
                 }
                 Cursor cursor = DatabaseProvider.query(this.dao.database, this.statement);
-                // The finally block closes the cursor and calls i() on the statement even when a
+                // The finally block closes the cursor and calls release() on the statement even when a
                 // column lookup or read throws.
                 try {
                     int idIndex = CursorColumns.indexOf(cursor, "id");
@@ -66,7 +66,7 @@ public final class SessionQueryCallable implements Callable {
                     if (span != null) {
                         span.y();
                     }
-                    this.statement.i();
+                    this.statement.release();
                 }
                 return result;
             }
@@ -114,7 +114,7 @@ public final class SessionQueryCallable implements Callable {
                     if (span != null) {
                         span.y();
                     }
-                    this.statement.i();
+                    this.statement.release();
                 }
                 return result;
             }
@@ -147,7 +147,7 @@ public final class SessionQueryCallable implements Callable {
                     if (span != null) {
                         span.y();
                     }
-                    this.statement.i();
+                    this.statement.release();
                 }
                 // The result is null when the query returned no rows.
                 return result;
