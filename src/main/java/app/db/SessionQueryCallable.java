@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
 
-import io.sentry.b0_2;
-import io.sentry.m1_2;
+import io.sentry.ISpan;
+import io.sentry.Sentry;
 
 import java.util.concurrent.Callable;
 
@@ -35,13 +35,13 @@ public final class SessionQueryCallable implements Callable {
     public final Object call() {
         switch (this.queryKind) {
             case 0: {
-                b0_2 parentSpan = m1_2.c();
+                ISpan parentSpan = Sentry.getSpan();
                 String smPsi = null;
                 Object result = null;
-                b0_2 span;
-                // With no parent from m1_2.c(), span stays null and the finally block skips it.
+                ISpan span;
+                // With no parent from Sentry.getSpan(), span stays null and the finally block skips it.
                 if (parentSpan != null) {
-                    span = parentSpan.w("db.sql.room", "one.adastra.sportisimo.shared.model.dao.SessionDao");
+                    span = parentSpan.startChild("db.sql.room", "one.adastra.sportisimo.shared.model.dao.SessionDao");
                 } else {
                     span = null;
                 }
@@ -64,18 +64,18 @@ public final class SessionQueryCallable implements Callable {
                 } finally {
                     cursor.close();
                     if (span != null) {
-                        span.y();
+                        span.finish();
                     }
                     this.statement.release();
                 }
                 return result;
             }
             case 1: {
-                b0_2 parentSpan = m1_2.c();
+                ISpan parentSpan = Sentry.getSpan();
                 Object result = null;
-                b0_2 span;
+                ISpan span;
                 if (parentSpan != null) {
-                    span = parentSpan.w("db.sql.room", "one.adastra.sportisimo.shared.model.dao.SessionDao");
+                    span = parentSpan.startChild("db.sql.room", "one.adastra.sportisimo.shared.model.dao.SessionDao");
                 } else {
                     span = null;
                 }
@@ -112,7 +112,7 @@ public final class SessionQueryCallable implements Callable {
                 } finally {
                     cursor.close();
                     if (span != null) {
-                        span.y();
+                        span.finish();
                     }
                     this.statement.release();
                 }
@@ -120,12 +120,12 @@ public final class SessionQueryCallable implements Callable {
             }
             // Any queryKind other than 0 or 1 lands here.
             default: {
-                b0_2 parentSpan = m1_2.c();
+                ISpan parentSpan = Sentry.getSpan();
                 Long countryId = null;
                 Object result = null;
-                b0_2 span;
+                ISpan span;
                 if (parentSpan != null) {
-                    span = parentSpan.w("db.sql.room", "one.adastra.sportisimo.shared.model.dao.SessionDao");
+                    span = parentSpan.startChild("db.sql.room", "one.adastra.sportisimo.shared.model.dao.SessionDao");
                 } else {
                     span = null;
                 }
@@ -145,7 +145,7 @@ public final class SessionQueryCallable implements Callable {
                 } finally {
                     cursor.close();
                     if (span != null) {
-                        span.y();
+                        span.finish();
                     }
                     this.statement.release();
                 }
