@@ -2,10 +2,10 @@ package app.db;
 
 import android.database.Cursor;
 
-import androidx.room.G_2;
+import androidx.room.RoomSQLiteQuery;
 
-import io.sentry.b0_2;
-import io.sentry.m1_2;
+import io.sentry.ISpan;
+import io.sentry.Sentry;
 
 import java.util.concurrent.Callable;
 
@@ -23,9 +23,9 @@ import queries.CursorColumns;
 public final class SessionQueryCallable implements Callable {
     public final int queryKind;
     public final CountryDao dao;
-    public final G_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public SessionQueryCallable(CountryDao dao, G_2 statement, int queryKind) {
+    public SessionQueryCallable(CountryDao dao, RoomSQLiteQuery statement, int queryKind) {
         this.queryKind = queryKind;
         this.dao = dao;
         this.statement = statement;
@@ -35,18 +35,18 @@ public final class SessionQueryCallable implements Callable {
     public final Object call() {
         switch (this.queryKind) {
             case 0: {
-                b0_2 parentSpan = m1_2.c();
+                ISpan parentSpan = Sentry.getSpan();
                 String smPsi = null;
                 Object result = null;
-                b0_2 span;
-                // With no parent from m1_2.c(), span stays null and the finally block skips it.
+                ISpan span;
+                // With no parent from Sentry.getSpan(), span stays null and the finally block skips it.
                 if (parentSpan != null) {
-                    span = parentSpan.w("db.sql.room", "one.adastra.sportisimo.shared.model.dao.SessionDao");
+                    span = parentSpan.startChild("db.sql.room", "one.adastra.sportisimo.shared.model.dao.SessionDao");
                 } else {
                     span = null;
                 }
                 Cursor cursor = DatabaseProvider.query(this.dao.database, this.statement);
-                // The finally block closes the cursor and calls i() on the statement even when a
+                // The finally block closes the cursor and calls release() on the statement even when a
                 // column lookup or read throws.
                 try {
                     int idIndex = CursorColumns.indexOf(cursor, "id");
@@ -64,18 +64,18 @@ public final class SessionQueryCallable implements Callable {
                 } finally {
                     cursor.close();
                     if (span != null) {
-                        span.y();
+                        span.finish();
                     }
-                    this.statement.i();
+                    this.statement.release();
                 }
                 return result;
             }
             case 1: {
-                b0_2 parentSpan = m1_2.c();
+                ISpan parentSpan = Sentry.getSpan();
                 Object result = null;
-                b0_2 span;
+                ISpan span;
                 if (parentSpan != null) {
-                    span = parentSpan.w("db.sql.room", "one.adastra.sportisimo.shared.model.dao.SessionDao");
+                    span = parentSpan.startChild("db.sql.room", "one.adastra.sportisimo.shared.model.dao.SessionDao");
                 } else {
                     span = null;
                 }
@@ -112,20 +112,20 @@ public final class SessionQueryCallable implements Callable {
                 } finally {
                     cursor.close();
                     if (span != null) {
-                        span.y();
+                        span.finish();
                     }
-                    this.statement.i();
+                    this.statement.release();
                 }
                 return result;
             }
             // Any queryKind other than 0 or 1 lands here.
             default: {
-                b0_2 parentSpan = m1_2.c();
+                ISpan parentSpan = Sentry.getSpan();
                 Long countryId = null;
                 Object result = null;
-                b0_2 span;
+                ISpan span;
                 if (parentSpan != null) {
-                    span = parentSpan.w("db.sql.room", "one.adastra.sportisimo.shared.model.dao.SessionDao");
+                    span = parentSpan.startChild("db.sql.room", "one.adastra.sportisimo.shared.model.dao.SessionDao");
                 } else {
                     span = null;
                 }
@@ -145,9 +145,9 @@ public final class SessionQueryCallable implements Callable {
                 } finally {
                     cursor.close();
                     if (span != null) {
-                        span.y();
+                        span.finish();
                     }
-                    this.statement.i();
+                    this.statement.release();
                 }
                 // The result is null when the query returned no rows.
                 return result;
