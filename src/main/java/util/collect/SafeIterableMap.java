@@ -11,8 +11,8 @@ import java.util.WeakHashMap;
  */
 public class SafeIterableMap implements Iterable<Map.Entry> {
 
-    public c_2 head;
-    public c_2 tail;
+    public MapEntry head;
+    public MapEntry tail;
 
     /**
      * 使用弱引用保存所有的迭代器
@@ -21,8 +21,8 @@ public class SafeIterableMap implements Iterable<Map.Entry> {
 
     public int size = 0;
 
-    public c_2 get(Object key) {
-        c_2 node = head;
+    public MapEntry get(Object key) {
+        MapEntry node = head;
         // 遍历找到该键对象的节点
         while (node != null
                 && !node.r.equals(key)) {
@@ -35,20 +35,20 @@ public class SafeIterableMap implements Iterable<Map.Entry> {
      * Returns the removed node's s, or null when the key is absent.
      */
     public Object remove(Object key) {
-        c_2 toRemove = get(key);
+        MapEntry toRemove = get(key);
         if (toRemove == null) {
             return null;
         }
         size--;
         // 监听过该 Map 就进行回调
         if (!iterators.isEmpty()) {
-            for (e_2 iter : (Set<e_2>) iterators.keySet()) {
+            for (SupportRemove iter : (Set<SupportRemove>) iterators.keySet()) {
                 // 通知要删除的元素
                 iter.a(toRemove);
             }
         }
         // toRemove 的上一个不为空，这里更新它的下一个指向为要删除的元素的下一个
-        c_2 previous = toRemove.u;
+        MapEntry previous = toRemove.u;
         if (previous != null) {
             previous.t = toRemove.t;
         } else {
@@ -56,7 +56,7 @@ public class SafeIterableMap implements Iterable<Map.Entry> {
             head = toRemove.t;
         }
         // 处理尾元素同双向链表的头元素
-        c_2 following = toRemove.t;
+        MapEntry following = toRemove.t;
         if (following != null) {
             following.u = previous;
         } else {
@@ -70,7 +70,7 @@ public class SafeIterableMap implements Iterable<Map.Entry> {
 
     @Override
     public final Iterator<Map.Entry> iterator() {
-        b_2 iterator = new b_2(head, tail, 0);
+        EntryIterator iterator = new EntryIterator(head, tail, 0);
         // Registered so remove can notify it. toString, equals and hashCode register one too on
         // each call.
         iterators.put(iterator, Boolean.FALSE);

@@ -7,13 +7,13 @@ import java.util.Objects;
  * Stands for androidx.arch.core's SafeIterableMap.Entry: key r, value s, next entry t and previous
  * entry u.
  */
-public final class c_2 implements Map.Entry {
+public final class MapEntry implements Map.Entry {
     public final Object r;
     public final Object s;
-    public c_2 t;
-    public c_2 u;
+    public MapEntry t;
+    public MapEntry u;
 
-    public c_2(Object key, Object value) {
+    public MapEntry(Object key, Object value) {
         r = key;
         s = value;
     }
@@ -40,7 +40,7 @@ public final class c_2 implements Map.Entry {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof c_2 && r.equals(((c_2) other).r) && Objects.equals(s, ((c_2) other).s);
+        return other instanceof MapEntry && r.equals(((MapEntry) other).r) && Objects.equals(s, ((MapEntry) other).s);
     }
 
     @Override

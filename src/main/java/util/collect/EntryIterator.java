@@ -7,12 +7,12 @@ import java.util.Map;
  * Stands for SafeIterableMap's iterators: kind 0 walks from start to end through t, other kinds
  * through u. An entry removed while iterating moves it past that entry.
  */
-public final class b_2 implements Iterator<Map.Entry>, e_2 {
+public final class EntryIterator implements Iterator<Map.Entry>, SupportRemove {
     private final int kind;
-    private c_2 next;
-    private c_2 end;
+    private MapEntry next;
+    private MapEntry end;
 
-    public b_2(c_2 start, c_2 end, int kind) {
+    public EntryIterator(MapEntry start, MapEntry end, int kind) {
         this.next = start;
         this.end = end;
         this.kind = kind;
@@ -25,13 +25,13 @@ public final class b_2 implements Iterator<Map.Entry>, e_2 {
 
     @Override
     public Map.Entry next() {
-        c_2 result = next;
+        MapEntry result = next;
         next = following();
         return result;
     }
 
     @Override
-    public void a(c_2 entry) {
+    public void a(MapEntry entry) {
         if (end == entry && entry == next) {
             next = null;
             end = null;
@@ -44,7 +44,7 @@ public final class b_2 implements Iterator<Map.Entry>, e_2 {
         }
     }
 
-    private c_2 following() {
+    private MapEntry following() {
         if (next == end || end == null) {
             return null;
         }
