@@ -4,8 +4,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Stands for SafeIterableMap's iterators: kind 0 walks from start to end through t, other kinds
- * through u. An entry removed while iterating moves it past that entry.
+ * Stands for SafeIterableMap's iterators: kind 0 walks from start to end through next, other kinds
+ * through previous. An entry removed while iterating moves it past that entry.
  */
 public final class EntryIterator implements Iterator<Map.Entry>, SupportRemove {
     private final int kind;
@@ -31,13 +31,13 @@ public final class EntryIterator implements Iterator<Map.Entry>, SupportRemove {
     }
 
     @Override
-    public void a(MapEntry entry) {
+    public void supportRemove(MapEntry entry) {
         if (end == entry && entry == next) {
             next = null;
             end = null;
         }
         if (end == entry) {
-            end = kind == 0 ? end.u : end.t;
+            end = kind == 0 ? end.previous : end.next;
         }
         if (next == entry) {
             next = following();
@@ -48,6 +48,6 @@ public final class EntryIterator implements Iterator<Map.Entry>, SupportRemove {
         if (next == end || end == null) {
             return null;
         }
-        return kind == 0 ? next.t : next.u;
+        return kind == 0 ? next.next : next.previous;
     }
 }

@@ -4,28 +4,28 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Stands for androidx.arch.core's SafeIterableMap.Entry: key r, value s, next entry t and previous
- * entry u.
+ * Stands for androidx.arch.core's SafeIterableMap.Entry: key, value, next entry and previous
+ * entry.
  */
 public final class MapEntry implements Map.Entry {
-    public final Object r;
-    public final Object s;
-    public MapEntry t;
-    public MapEntry u;
+    public final Object key;
+    public final Object value;
+    public MapEntry next;
+    public MapEntry previous;
 
     public MapEntry(Object key, Object value) {
-        r = key;
-        s = value;
+        this.key = key;
+        this.value = value;
     }
 
     @Override
     public Object getKey() {
-        return r;
+        return key;
     }
 
     @Override
     public Object getValue() {
-        return s;
+        return value;
     }
 
     @Override
@@ -35,16 +35,16 @@ public final class MapEntry implements Map.Entry {
 
     @Override
     public String toString() {
-        return r + "=" + s;
+        return key + "=" + value;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof MapEntry && r.equals(((MapEntry) other).r) && Objects.equals(s, ((MapEntry) other).s);
+        return other instanceof MapEntry && key.equals(((MapEntry) other).key) && Objects.equals(value, ((MapEntry) other).value);
     }
 
     @Override
     public int hashCode() {
-        return r.hashCode() ^ Objects.hashCode(s);
+        return key.hashCode() ^ Objects.hashCode(value);
     }
 }

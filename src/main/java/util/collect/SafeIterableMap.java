@@ -6,7 +6,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * A doubly linked chain from head to tail. Each node links forward through t and back through u.
+ * A doubly linked chain from head to tail. Each node links forward through next and back through previous.
  * Lookups are linear scans.
  */
 public class SafeIterableMap implements Iterable<Map.Entry> {
@@ -25,14 +25,14 @@ public class SafeIterableMap implements Iterable<Map.Entry> {
         MapEntry node = head;
         // 遍历找到该键对象的节点
         while (node != null
-                && !node.r.equals(key)) {
-            node = node.t;
+                && !node.key.equals(key)) {
+            node = node.next;
         }
         return node;
     }
 
     /**
-     * Returns the removed node's s, or null when the key is absent.
+     * Returns the removed node's value, or null when the key is absent.
      */
     public Object remove(Object key) {
         MapEntry toRemove = get(key);
@@ -44,28 +44,28 @@ public class SafeIterableMap implements Iterable<Map.Entry> {
         if (!iterators.isEmpty()) {
             for (SupportRemove iter : (Set<SupportRemove>) iterators.keySet()) {
                 // 通知要删除的元素
-                iter.a(toRemove);
+                iter.supportRemove(toRemove);
             }
         }
         // toRemove 的上一个不为空，这里更新它的下一个指向为要删除的元素的下一个
-        MapEntry previous = toRemove.u;
+        MapEntry previous = toRemove.previous;
         if (previous != null) {
-            previous.t = toRemove.t;
+            previous.next = toRemove.next;
         } else {
             // toRemove 的上一个为空，说明要删除的元素为头元素，更新头元素为头元素的下一个
-            head = toRemove.t;
+            head = toRemove.next;
         }
         // 处理尾元素同双向链表的头元素
-        MapEntry following = toRemove.t;
+        MapEntry following = toRemove.next;
         if (following != null) {
-            following.u = previous;
+            following.previous = previous;
         } else {
             tail = previous;
         }
         // 移除元素置空
-        toRemove.t = null;
-        toRemove.u = null;
-        return toRemove.s;
+        toRemove.next = null;
+        toRemove.previous = null;
+        return toRemove.value;
     }
 
     @Override

@@ -4,5 +4,5 @@ package util.collect;
  * Stands for SafeIterableMap.SupportRemove: told of an entry about to be removed.
  */
 public interface SupportRemove {
-    void a(MapEntry entry);
+    void supportRemove(MapEntry entry);
 }
