@@ -9,13 +9,13 @@ import android.content.res.Resources;
  * the configuration and theme hash it was made for.
  */
 public final class ColorStateListCacheEntry {
-    public final ColorStateList a;
-    public final Configuration b;
-    public final int c;
+    public final ColorStateList value;
+    public final Configuration configuration;
+    public final int themeHash;
 
     public ColorStateListCacheEntry(ColorStateList value, Configuration configuration, Resources.Theme theme) {
-        a = value;
-        b = configuration;
-        c = theme == null ? 0 : theme.hashCode();
+        this.value = value;
+        this.configuration = configuration;
+        themeHash = theme == null ? 0 : theme.hashCode();
     }
 }

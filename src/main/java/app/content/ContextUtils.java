@@ -102,12 +102,12 @@ public abstract class ContextUtils {
             if (sparseArray != null && sparseArray.size() > 0) {
                 ColorStateListCacheEntry entry = (ColorStateListCacheEntry) sparseArray.get(id);
                 if (entry != null) {
-                    if (!entry.b.equals(resources.getConfiguration()) || ((theme != null || entry.c != 0) && (theme == null || entry.c != theme.hashCode()))) {
+                    if (!entry.configuration.equals(resources.getConfiguration()) || ((theme != null || entry.themeHash != 0) && (theme == null || entry.themeHash != theme.hashCode()))) {
                         // A stale entry is dropped so the lookup below reloads the list and caches
                         // it again.
                         sparseArray.remove(id);
                     } else {
-                        result = entry.a;
+                        result = entry.value;
                     }
                 }
             }
