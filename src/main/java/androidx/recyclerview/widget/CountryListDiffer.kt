@@ -1,7 +1,5 @@
 package androidx.recyclerview.widget
 
-import android.content.Context
-import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
 import java.util.Collections
@@ -9,9 +7,6 @@ import java.util.concurrent.ExecutorService
 
 // The list-diffing parts the country list adapter and dialog name (AsyncListDiffer's, whose fields
 // are not public), written on the public RecyclerView API.
-
-/** RecyclerView.Adapter under the adapter's name for it. */
-typealias W_2<VH> = RecyclerView.Adapter<VH>
 
 /** The shared diff executor [b] and the lock [a] that guards its creation. */
 object d_2 {
@@ -67,13 +62,4 @@ class f_2(val differ: h_2, val previous: List<*>, val list: List<*>, val generat
             }
         }
     }
-}
-
-/** DividerItemDecoration of a vertical list; setting [a] sets its drawable. */
-class y_2(context: Context) : DividerItemDecoration(context, VERTICAL) {
-    var a: Drawable? = null
-        set(value) {
-            field = value
-            value?.let(::setDrawable)
-        }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.N_2
-import androidx.recyclerview.widget.W_2
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.c_2
 import androidx.recyclerview.widget.d_2
 import androidx.recyclerview.widget.h_2
@@ -16,7 +16,7 @@ import java.util.concurrent.Executors
 
 class CountryListAdapter(
   val viewModel: ViewModel
-) : W_2<BindingViewHolder>() {
+) : RecyclerView.Adapter<BindingViewHolder>() {
 
   /**
    * Rows are read from differ.f, so the item count stays zero until a list is submitted to this

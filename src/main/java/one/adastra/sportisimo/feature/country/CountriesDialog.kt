@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.binding.RecyclerViewBinding
 import checks.StateChecks
 import components.ComponentManager
@@ -160,11 +160,11 @@ class CountriesDialog : DialogFragment(), ComponentHolder {
         val listBinding = binding!! as RecyclerViewBinding
         val recyclerView = listBinding.recyclerView
         recyclerView.adapter = CountryListAdapter(viewModel)
-        val divider = y_2(requireContext())
+        val divider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         val drawable = requireContext().getDrawable(R.drawable.divider)
         // A null drawable leaves the divider's own default in place.
         if (drawable != null) {
-            divider.a = drawable
+            divider.setDrawable(drawable)
         }
         recyclerView.addItemDecoration(divider)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
