@@ -1,6 +1,5 @@
 package app.countries.ui
 
-import androidx.recyclerview.widget.f_2
 import app.binding.RecyclerViewBinding
 import app.country.model.CountryItem
 import one.adastra.sportisimo.feature.country.CountriesDialog
@@ -17,17 +16,17 @@ inline fun CountriesDialog.invoke(list: List<CountryItem>) {
     val differ = adapter.differ
     // The counter advances before the identity check, even for a resubmitted list, and the diff
     // job receives this value.
-    val generation = ++differ.g
+    val generation = ++differ.maxScheduledGeneration
     val previous = differ.e
     // Checked by identity, so the same list instance mutated and passed again is not diffed.
     if (list !== previous) {
       if (previous == null) {
         differ.e = list
         differ.f = Collections.unmodifiableList(list)
-        differ.a.a(0, list.size)
-        differ.a()
+        differ.updateCallback.onInserted(0, list.size)
+        differ.notifyListeners()
       } else {
-        (differ.b.a as ExecutorService).execute(f_2(differ, previous, list, generation))
+        (differ.config.backgroundExecutor as ExecutorService).execute(ListDiffRunnable(differ, previous, list, generation))
       }
     }
   }

@@ -4,11 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
-import androidx.recyclerview.widget.N_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c_2
-import androidx.recyclerview.widget.d_2
-import androidx.recyclerview.widget.h_2
 import app.countries.R
 import app.countries.databinding.CountryItemBinding
 import ui.binding.BindingViewHolder
@@ -22,18 +18,18 @@ class CountryListAdapter(
    * Rows are read from differ.f, so the item count stays zero until a list is submitted to this
    * differ.
    */
-  val differ: h_2 = run {
+  val differ: CountryListDiffer = run {
     // The background executor for list diffing is shared and created only once
-    synchronized(d_2.a) {
+    synchronized(SharedDiffExecutor.lock) {
       // The null check sits inside the lock so two adapters built at once never each create a
       // pool.
-      if (d_2.b == null) {
-        d_2.b = Executors.newFixedThreadPool(2)
+      if (SharedDiffExecutor.executor == null) {
+        SharedDiffExecutor.executor = Executors.newFixedThreadPool(2)
       }
     }
-    h_2(c_2(this), c_2(d_2.b))
+    CountryListDiffer(UpdateCallbackOrConfig(this), UpdateCallbackOrConfig(SharedDiffExecutor.executor))
       .apply {
-        d.add(N_2(this@CountryListAdapter))
+        listeners.add(ListListener(this@CountryListAdapter))
       }
   }
 
