@@ -17,12 +17,12 @@ inline fun CountriesDialog.invoke(list: List<CountryItem>) {
     // The counter advances before the identity check, even for a resubmitted list, and the diff
     // job receives this value.
     val generation = ++differ.maxScheduledGeneration
-    val previous = differ.e
+    val previous = differ.list
     // Checked by identity, so the same list instance mutated and passed again is not diffed.
     if (list !== previous) {
       if (previous == null) {
-        differ.e = list
-        differ.f = Collections.unmodifiableList(list)
+        differ.list = list
+        differ.readOnlyList = Collections.unmodifiableList(list)
         differ.updateCallback.onInserted(0, list.size)
         differ.notifyListeners()
       } else {

@@ -15,8 +15,8 @@ class CountryListAdapter(
 ) : RecyclerView.Adapter<BindingViewHolder>() {
 
   /**
-   * Rows are read from differ.f, so the item count stays zero until a list is submitted to this
-   * differ.
+   * Rows are read from differ.readOnlyList, so the item count stays zero until a list is submitted to
+   * this differ.
    */
   val differ: CountryListDiffer = run {
     // The background executor for list diffing is shared and created only once
@@ -36,7 +36,7 @@ class CountryListAdapter(
   val variables: List<Pair<Int, Any?>> = emptyList()
 
   private val countries: List<*>
-    get() = differ.f
+    get() = differ.readOnlyList
 
   override fun onBindViewHolder(
     holder: BindingViewHolder,

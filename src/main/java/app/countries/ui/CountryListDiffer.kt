@@ -37,14 +37,14 @@ class ListListener(val adapter: RecyclerView.Adapter<*>) {
 }
 
 /**
- * The list differ: [f] is the shown list (read-only view of [e], the submitted list),
+ * The list differ: [readOnlyList] is the shown list (read-only view of [list], the submitted list),
  * [updateCallback] tells the adapter, [config] holds the diff executor, [listeners] are told by
  * [notifyListeners], [maxScheduledGeneration] counts submitted lists.
  */
 class CountryListDiffer(@JvmField val updateCallback: UpdateCallbackOrConfig, @JvmField val config: UpdateCallbackOrConfig) {
     @JvmField var maxScheduledGeneration = 0
-    @JvmField var e: List<*>? = null
-    @JvmField var f: List<*> = emptyList<Any?>()
+    @JvmField var list: List<*>? = null
+    @JvmField var readOnlyList: List<*> = emptyList<Any?>()
     @JvmField val listeners = mutableListOf<ListListener>()
 
     fun notifyListeners() = listeners.forEach { it.onCurrentListChanged() }
@@ -61,8 +61,8 @@ class ListDiffRunnable(val differ: CountryListDiffer, val previous: List<*>, val
         })
         Handler(Looper.getMainLooper()).post {
             if (differ.maxScheduledGeneration == generation) {
-                differ.e = list
-                differ.f = Collections.unmodifiableList(list)
+                differ.list = list
+                differ.readOnlyList = Collections.unmodifiableList(list)
                 result.dispatchUpdatesTo(differ.updateCallback)
                 differ.notifyListeners()
             }

@@ -118,11 +118,11 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
     }
 
     private var componentContext: HiltContextWrapper? = null
-    private var baseContextAvailable = false
+    private var getContextFixDisabled = false
 
     override fun getContext(): Context? {
         // Returns null until a base context exists or ensureContext has set the flag.
-        return if (super.getContext() == null && !baseContextAvailable) {
+        return if (super.getContext() == null && !getContextFixDisabled) {
             null
         } else {
             ensureContext()
@@ -138,7 +138,7 @@ class WebContentFragment : BindingFragment<WebProgressBinding, WebViewModel>(
         if (componentContext == null) {
             // Built once and reused afterwards, even if the base context later changes.
             componentContext = HiltContextWrapper(super.getContext(), this)
-            baseContextAvailable = ContextFlags.isGetContextFixDisabled(super.getContext())
+            getContextFixDisabled = ContextFlags.isGetContextFixDisabled(super.getContext())
         }
     }
 
