@@ -2,6 +2,7 @@ package time
 
 import durations.DurationFactory
 import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 
 /**
  * A span of time held in a single [Long].
@@ -33,7 +34,7 @@ value class TimeSpan(val rawValue: Long) : Comparable<TimeSpan> {
         if (rawValue == NEG_INFINITE) return Long.MIN_VALUE
         val value = rawValue shr 1
         val sourceUnit = if (rawValue.andIsInMillis()) DurationUnit.MILLISECONDS else DurationUnit.NANOSECONDS
-        return unit.timeUnit.convert(value, sourceUnit.timeUnit)
+        return unit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
     }
 
     /**

@@ -24,7 +24,7 @@ import edgetoedge.ScrimColors
 import entrypoints.EntryPointAccess
 import extensions.UiExtensions
 import generated.ComponentHolder
-import insets.InsetsCompat
+import androidx.core.view.ViewCompat
 import keys.KeySet
 import main.ActivityEntryPointImpl
 import app.main.ActivityProviderLambda
@@ -255,7 +255,7 @@ class MainActivity : AppCompatActivity(), ComponentHolder {
 
         // binding.root exists only after the binding above, so the insets listener must come after
         // it.
-        InsetsCompat.setOnApplyWindowInsetsListener(binding.root, WindowInsetsHandler(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, WindowInsetsHandler(this))
     }
 
     override fun onDestroy() {
