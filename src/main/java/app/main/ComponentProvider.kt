@@ -43,6 +43,7 @@ import parsing.JsonMapper
 import app.repository.WebRepository
 import okhttp3.ConnectionSpec
 import okhttp3.CookieJar
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
 import okhttp3.logging.HttpLoggingInterceptor
@@ -93,9 +94,7 @@ public class ComponentProvider(
         val baseUrl = context.getString(R.string.sportisimo_api_url)
         // The resource string must exist, and a null fails here with "baseUrl == null".
         Objects.requireNonNull(baseUrl, "baseUrl == null")
-        val urlBuilder = HttpUrlBuilder()
-        urlBuilder.parse(null, baseUrl)
-        val url = urlBuilder.build()
+        val url = baseUrl.toHttpUrl()
         val pathSegments = url.pathSegments
         if ("" != pathSegments[pathSegments.size - 1]) {
           throw IllegalArgumentException("baseUrl must end in /: $url")
@@ -167,7 +166,6 @@ public class ComponentProvider(
         // The single connection spec is limited to TLS 1.2.
         specBuilder.tlsVersions(TlsVersion.TLS_1_2)
         val specs = listOf(specBuilder.build())
-        builder.connectionSpecs(specs)
         // Plain HTTP as well, for the backend stand-in on this machine (string sportisimo_api_url).
         builder.connectionSpecs(specs + ConnectionSpec.CLEARTEXT)
         builder.build()
